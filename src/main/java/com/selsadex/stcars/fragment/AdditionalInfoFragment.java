@@ -1,0 +1,56 @@
+package com.selsadex.stcars.fragment;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.selsadex.stcars.R;
+
+/**
+ *         Fragment to Show Additional Info
+ */
+@SuppressLint("ValidFragment")
+public class AdditionalInfoFragment extends Fragment {
+
+	/** Reference to View components - description and it's header */
+	private TextView txtValueAdDescription, txtHeader;
+	/** Model intended to send data to Fragment - description and header */
+	private String information, title;
+
+	/**
+	 * Constructor for AdditionalInfoFragment
+	 * 
+	 * @param description
+	 *            : About Car Detail - Description
+	 * @param header
+	 *            : About Car Detail - Header
+	 */
+	public AdditionalInfoFragment(String description, String header) {
+		// Both values are held only in fields and are not put into arguments.
+		this.information = description;
+		this.title = header;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+    	// Inflate the layout for this fragment
+		View view = inflater.inflate(R.layout.fragment_ad_description,
+				container, false);
+		//Find View Component
+		txtValueAdDescription = (TextView) view
+				.findViewById(R.id.txtValueAdDescription);
+		//Display Information
+		if (information != null && !information.trim().equals(""))
+			txtValueAdDescription.setText(information.trim());
+		// A null or blank description leaves the text view as the layout defines it. The title is
+		// stored but is not shown by this method.
+		return view;
+	}
+
+}
