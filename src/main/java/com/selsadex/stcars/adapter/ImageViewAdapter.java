@@ -14,6 +14,7 @@ import com.selsadex.stcars.R;
 import com.selsadex.stcars.imagecache.ImageLoader;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 import java.util.ArrayList;
 
@@ -65,16 +66,16 @@ public class ImageViewAdapter extends PagerAdapter {
 		// A cached bitmap is shown at once, with a maximum zoom of 5x and fit to screen.
 		Bitmap bm = imageLoader.getCachedBitmap(carPhotos.get(position));
 		if(bm != null){
-			imgView.setImageBitmap(bm, true, null, 5.0F);
-			imgView.setFitToScreen(true);
+			imgView.setImageBitmap(bm, null, ImageViewTouchBase.ZOOM_INVALID, 5.0F);
+			imgView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
 		}
 		else{
 			ImageLoader	imageLoader = new ImageLoader(mActivity);
 			imageLoader.displayImage(carPhotos.get(position), imgView, R.drawable.img_no_photo_large);
 			// On a cache miss, the large placeholder is set with the same 5x maximum zoom while
 			// the loader fetches the URL.
-			imgView.setImageBitmap(BitmapFactory.decodeResource(mActivity.getResources(), R.drawable.img_no_photo_large), true, null, 5.0F);
-			imgView.setFitToScreen(true);
+			imgView.setImageBitmap(BitmapFactory.decodeResource(mActivity.getResources(), R.drawable.img_no_photo_large), null, ImageViewTouchBase.ZOOM_INVALID, 5.0F);
+			imgView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
 			
 		}
 		
