@@ -38,9 +38,15 @@ ids "$(find "$target/rlist" -name R.java)" | awk '$1 != "styleable" { print $1, 
   echo '<resources>'
   join -j 1 <(awk '{ print $1 "/" $2, $3 }' "$target/rlist/given" | sort) \
             <(awk '{ print $1 "/" $2 }' "$target/rlist/defined" | sort) |
-    awk '{ split($1, t, "/"); printf "  <public type=\"%s\" name=\"%s\" id=\"%s\"/>\n", t[1], t[2], $2 }'
+    awk '{ split($1, t, "/"); id = $2
+           # anims go to type 3 here; SwapAnimType then moves them to type 1, as in R.java
+           if (t[1] == "anim") id = "0x7f03" substr(id, 7)
+           printf "  <public type=\"%s\" name=\"%s\" id=\"%s\"/>\n", t[1], t[2], id
+           # an id made only by @+id in a layout needs its own definition beside its public line
+           if (t[1] == "id") printf "  <item type=\"id\" name=\"%s\"/>\n", t[2] }'
   echo '</resources>'
 } > "$res/values/public.xml"
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
-aapt package -f -M src/main/AndroidManifest.xml -S "$res" "${assets[@]}" -I "$framework" -F "$target/resources.ap_"
+aapt package -f -M src/main/AndroidManifest.xml -S "$res" "${assets[@]}" -I "$framework" -F "$target/resources.raw.ap_"
+java build/SwapAnimType.java "$target/resources.raw.ap_" "$target/resources.ap_"
