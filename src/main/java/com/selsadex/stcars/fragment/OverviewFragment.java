@@ -315,6 +315,12 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                 txtValuePaperValue = (TextView) layout.findViewById(R.id.txtValuePaperValue);
                 txtValueDescription = (TextView) layout.findViewById(R.id.txtDescriptionValue);
                 txtValueTransmission = (TextView) layout.findViewById(R.id.txtValueTransmission);
+                // New commercial vehicles show these in this layout too.
+                power = (TextView) layout.findViewById(R.id.power);
+                torque = (TextView) layout.findViewById(R.id.torque);
+                transmissionRow = (TableRow) layout.findViewById(R.id.transmissionRow);
+                powerRow = (TableRow) layout.findViewById(R.id.powerRow);
+                torqueRow = (TableRow) layout.findViewById(R.id.torqueRow);
 
                 mileageRow = (TableRow) layout.findViewById(R.id.mileageRow);
                 omvRow = (TableRow) layout.findViewById(R.id.omvRow);

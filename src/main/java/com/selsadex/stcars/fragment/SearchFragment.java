@@ -319,7 +319,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
 
 		searchButton.setOnClickListener(this);
 
-		// Only these three categories are chosen from the constructor argument.
+		// These four categories are chosen from the constructor argument.
 		if (searchCriteriaGalleryDefaultValue != null) {
 			hideAllViews();
 
@@ -333,6 +333,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
 			} else if(searchCriteriaGalleryDefaultValue.equalsIgnoreCase("USED COMMERCIAL VEHICLES")) {
 
 				loadUsedCommercialVehiclesDefaults();
+			} else if(searchCriteriaGalleryDefaultValue.equalsIgnoreCase("New Commercial Vehicles")) {
+				loadNewCommercialVehiclesDefaults();
 			}
 		}
 
