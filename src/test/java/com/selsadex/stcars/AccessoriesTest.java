@@ -1,0 +1,172 @@
+package com.selsadex.stcars;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.Parcel;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Gallery;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.selsadex.stcars.fragmentactivity.CarAccessoriesDetailsFragmentActivity;
+import com.selsadex.stcars.fragmentactivity.STCarsFragmentActivity;
+import com.selsadex.stcars.webservice.WebServices;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The car accessories list and an accessory's details, against the API stand-in. */
+public class AccessoriesTest extends AppTestCase {
+
+	@After
+	public void restorePageSize() {
+		WebServices.AD_LIMIT = 15;
+	}
+
+	@Test
+	public void listShowsCountRowsPagesAndRefreshes() {
+		WebServices.AD_LIMIT = 4;
+		STCarsFragmentActivity main = launchHome();
+		ListView list = openList(main);
+		assertEquals("6", ((TextView) main.findViewById(R.id.total_count)).getText().toString());
+		assertEquals(Arrays.asList(
+				Arrays.asList("Michelin Pilot Sport 4 225/45 R17", "Price", "$980", "Seller", "Bright Tyre House", "Category", "Tyres and Rims", "Condition", "Brand New"),
+				Arrays.asList("Android head unit 9 inch", "Price", "$450", "Seller", "Falcon Car Audio", "Category", "In-car Entertainment", "Condition", "Brand New"),
+				Arrays.asList("Ceramic coating package", "Price", "$680", "Seller", "Bright Tyre House", "Category", "Car Grooming", "Condition", "Brand New"),
+				Arrays.asList("BBS 18 inch rims", "Price", "Sold", "Seller", "-", "Category", "Tyres and Rims", "Condition", "Very Good")),
+				rows(list));
+		ImageView thumb = (ImageView) list.getAdapter().getView(1, null, list).findViewById(R.id.carThumbImage);
+		waitUntil("the row's photo", () -> isPhoto(thumb));
+
+		// Showing the last row asks for page 2.
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		waitUntil("page 2", () -> rows(list).size() == 6);
+		assertEquals(Arrays.asList(
+				Arrays.asList("Roof box 400L", "Price", "$300", "Seller", "-", "Category", "Car Accessories", "Condition", "Good"),
+				Arrays.asList("Performance air filter", "Price", "$120", "Seller", "Falcon Car Audio", "Category", "Car Performance Parts", "Condition", "Excellent")),
+				rows(list).subList(4, 6));
+
+		((PullToRefreshListView) list).setRefreshing();
+		waitUntil("the refreshed page 1", () -> rows(list).size() == 4);
+		assertEquals(2, server.requests().stream().filter(r -> r.contains("action=accessory") && r.contains("&page=1&")).count());
+	}
+
+	@Test
+	public void detailsShowTheHeaderAndTabsAndCallAndMapTheMerchant() {
+		STCarsFragmentActivity main = launchHome();
+		Activity details = openDetails(main, openList(main), 1);
+		assertEquals("Car Accessories", text(details, R.id.txtHeader));
+		assertEquals("Michelin Pilot Sport 4 225/45 R17", text(details, R.id.txtName));
+		assertEquals("Bright Tyre House", text(details, R.id.txtCompany));
+		assertEquals("$980", text(details, R.id.priceValue));
+		waitUntil("the photo", () -> isPhoto((ImageView) details.findViewById(R.id.imgMasterImage)));
+		assertEquals(Arrays.asList("Overview", "Ad Description", "Gallery"), tabs(details));
+
+		List<String> overview = tab(details, 0);
+		assertTrue(overview.toString(), overview.containsAll(Arrays.asList("$980", "Tyres and Rims", "Brand New", "All Makes",
+				"Bright Tyre House", "1 Kaki Bukit Avenue 3\n#02-08 KB-1\nSingapore 416087", "6842 1111", "Jason Ong", "9222 3333", "Rina")));
+		details.findViewById(R.id.txtValueOfficeNumber).performClick();
+		Intent call = shadowOf(details).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:6842 1111", call.getDataString());
+		details.findViewById(R.id.map_icon).performClick();
+		Intent[] map = new Intent[1];
+		waitUntil("the map", () -> (map[0] = shadowOf(details).getNextStartedActivity()) != null);
+		assertEquals(Intent.ACTION_VIEW, map[0].getAction());
+		assertEquals(details.getString(R.string.map_url) + "1.3370,103.9030", map[0].getDataString());
+		assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("/maps/api/geocode/json?address=1+Kaki+Bukit+Avenue+3")));
+
+		assertEquals(Arrays.asList("Set of 4, installation included."), tab(details, 1));
+		tab(details, 2);
+		assertEquals(2, ((AdapterView<?>) details.findViewById(R.id.imgGridView)).getAdapter().getCount());
+	}
+
+	@Test
+	public void soldAccessoryShowsSoldAndNoPrice() {
+		STCarsFragmentActivity main = launchHome();
+		ListView list = openList(main);
+		assertEquals(Arrays.asList("BBS 18 inch rims", "Price", "Sold", "Seller", "-", "Category", "Tyres and Rims", "Condition", "Very Good"),
+				rows(list).get(3));
+		Activity details = openDetails(main, list, 4);
+		assertEquals("Direct Owner", text(details, R.id.txtCompany));
+		assertEquals("Sold", text(details, R.id.priceValue));
+		assertEquals(Arrays.asList("Accessory Details", "Category", "Tyres and Rims", "Condition", "Very Good", "Suitable For", "BMW",
+				"Seller Information", "Name", "Chua Wei Ming", "Contact Numbers", "6345 9876", "9345 9876"), tab(details, 0));
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	private static ListView openList(STCarsFragmentActivity main) {
+		main.onMenuSelected("Car Accessories");
+		waitUntil("the list", () -> {
+			View count = main.findViewById(R.id.total_count);
+			return count != null && count.getVisibility() == View.VISIBLE;
+		});
+		return (ListView) main.findViewById(R.id.car_list);
+	}
+
+	private static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** True once the view shows the stand-in's photo (a 4 x 4 image) rather than a placeholder. */
+	private static boolean isPhoto(ImageView view) {
+		return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 4;
+	}
+
+	/** Taps the row and starts the activity it asks for, its intent passed through a parcel as Android does. */
+	private static Activity openDetails(STCarsFragmentActivity main, ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		Intent started = shadowOf(main).getNextStartedActivity();
+		assertEquals(CarAccessoriesDetailsFragmentActivity.class.getName(), started.getComponent().getClassName());
+		Parcel parcel = Parcel.obtain();
+		started.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		Activity details = Robolectric.buildActivity(CarAccessoriesDetailsFragmentActivity.class, delivered).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return details;
+	}
+
+	private static List<String> tabs(Activity details) {
+		Gallery tabs = (Gallery) details.findViewById(R.id.tabGallery);
+		List<String> labels = new ArrayList<String>();
+		for (int i = 0; i < tabs.getCount(); i++) {
+			labels.add(String.join("", texts(tabs.getAdapter().getView(i, null, tabs))));
+		}
+		return labels;
+	}
+
+	/** Selects the tab and returns the texts its fragment shows. */
+	private static List<String> tab(Activity details, int position) {
+		((Gallery) details.findViewById(R.id.tabGallery)).setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
+		return texts(details.findViewById(R.id.tabDetailsFragment));
+	}
+
+	/** Texts of each row the list shows, without the header and loading rows. */
+	private static List<List<String>> rows(ListView list) {
+		List<List<String>> rows = new ArrayList<List<String>>();
+		for (int i = 1; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) != null) {
+				rows.add(texts(list.getAdapter().getView(i, null, list)));
+			}
+		}
+		return rows;
+	}
+}
