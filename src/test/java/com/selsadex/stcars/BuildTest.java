@@ -1,0 +1,85 @@
+package com.selsadex.stcars;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.ixmenex.restclient.RestClient;
+import com.selsadex.stcars.adapter.CarListEndlessAdapter;
+import com.selsadex.stcars.asynctask.WebServiceAsynTask;
+import com.selsadex.stcars.exception.STCarsException;
+import com.selsadex.stcars.vo.WebServiceData;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/** The own classes the screens rest on: the endless list's paging and the request task. */
+public class BuildTest extends AppTestCase {
+
+	@Test
+	public void endlessAdapterShowsPendingRowWhileThereIsMore() {
+		ListView list = new ListView(RuntimeEnvironment.getApplication());
+		ArrayAdapter<String> rows = new ArrayAdapter<String>(list.getContext(), android.R.layout.simple_list_item_1,
+				new ArrayList<String>(Arrays.asList("a", "b")));
+		final int[] loads = new int[1];
+		final CarListEndlessAdapter[] endless = new CarListEndlessAdapter[1];
+		// As the list fragments do: the next page is asked for, and the second says it is the last.
+		endless[0] = new CarListEndlessAdapter(rows, () -> endless[0].setmHasMoreData(++loads[0] < 2));
+		endless[0].setRunInBackground(false);
+
+		assertEquals(3, endless[0].getCount());
+		assertNotNull(endless[0].getView(2, null, list).findViewById(R.id.loadingProgressBar));
+		assertEquals(1, loads[0]);
+
+		rows.add("c");
+		endless[0].onDataReady();
+		assertEquals(4, endless[0].getCount());
+		assertEquals("c", endless[0].getItem(2));
+
+		endless[0].getView(3, null, list);
+		assertEquals(2, loads[0]);
+		assertEquals(3, endless[0].getCount());
+	}
+
+	@Test
+	public void requestTaskHandsBackBodyOrError() throws Exception {
+		WebServiceData data = new WebServiceData();
+		data.url = "https://www.motorads.example/ml/mobileapp/motorads/api/middle-layer.php?action=rentalcarsCategories";
+		data.requestType = RestClient.RequestMethod.GET;
+		final Object[] reply = new Object[3];
+		new WebServiceAsynTask(data, (byte) 52, (body, id, e) -> {
+			reply[0] = body;
+			reply[1] = id;
+			reply[2] = e;
+		}).execute();
+		waitUntil("the reply", () -> reply[1] != null);
+		assertTrue((String) reply[0], ((String) reply[0]).contains("Limousine"));
+		assertEquals((byte) 52, reply[1]);
+		assertNull(reply[2]);
+
+		int closedPort;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closedPort = socket.getLocalPort();
+		}
+		System.setProperty("stcars.api.url", "http://127.0.0.1:" + closedPort);
+		Arrays.fill(reply, null);
+		new WebServiceAsynTask(data, (byte) 53, (body, id, e) -> {
+			reply[0] = body;
+			reply[1] = id;
+			reply[2] = e;
+		}).execute();
+		waitUntil("the failure", () -> reply[1] != null);
+		assertNull(reply[0]);
+		assertEquals((byte) 53, reply[1]);
+		assertTrue(reply[2] instanceof STCarsException);
+	}
+}
