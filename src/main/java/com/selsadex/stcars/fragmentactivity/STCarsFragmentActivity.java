@@ -140,12 +140,13 @@ public class STCarsFragmentActivity extends SlidingFragmentActivity implements
 
   @Override
   public void onBackPressed() {
-    // After a notification, the first back opens the New Cars list and clears both flags before
-    // the usual handling below runs.
+    // After a notification, the first back opens the New Cars list and clears both flags; that
+    // back does nothing more.
     if (insideNotification) {
       onMenuSelected("NEW CARS");
       doubleBackToExitPressedOnce = false;
       insideNotification = false;
+      return;
     }
 
     int fragCount = getSupportFragmentManager().getBackStackEntryCount();
