@@ -409,7 +409,10 @@ public class ApiServer {
 		return i >= 1 && i <= names.size() ? names.get(i - 1).getAsString() : "#" + id;
 	}
 
-	/** {results:{st701, result:{count, name, resulthit:[20 rows from offset]}}}; at or past the end count 0 and no rows. */
+	/**
+	 * {results:{st701, result:{count, name, resulthit:[20 rows from offset]}}}; at or past the end
+	 * count 0 and no rows; when nothing matches at all, st701 is "fail".
+	 */
 	private JsonObject directory(String list, Map<String, String> q) {
 		String name = q.get("companyname");
 		String category = q.get("category");
@@ -437,6 +440,9 @@ public class ApiServer {
 		result.addProperty("name", category == null ? "All Categories" : category);
 		result.add("resulthit", rows);
 		JsonObject results = success();
+		if (hits.isEmpty()) {
+			results.addProperty("st701", "fail");
+		}
 		results.add("result", result);
 		JsonObject reply = new JsonObject();
 		reply.add("results", results);

@@ -26,7 +26,6 @@ import com.selsadex.stcars.util.Tagging;
 import com.selsadex.stcars.util.Utils;
 import com.selsadex.stcars.vo.MotoringDirectorySearchCriteria;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -96,9 +95,8 @@ public class MotoringDirectoryFragment extends Fragment implements View.OnClickL
 						// Spinner positions line up with list indices because the "All ..."
 						// placeholder sits at index 0 of both lists.
 						criteria.category = categoryValues.get(categoryGallery.getSelectedItemPosition());
-						// The name is trimmed, then URL-encoded for use in a request, so "ABC
-						// Motors" becomes "ABC+Motors".
-						criteria.companyName = URLEncoder.encode(companyNameEditText.getText().toString().trim());
+						// The name is trimmed; WebServices URL-encodes it for the request.
+						criteria.companyName = companyNameEditText.getText().toString().trim();
 						String districtId = districtsValues.get(districtGallery.getSelectedItemPosition());
 						dbAdapter = new DbAdapter(getActivity());
 						// The spinner holds district values, and the database turns the chosen one
@@ -195,7 +193,7 @@ public class MotoringDirectoryFragment extends Fragment implements View.OnClickL
 						);
 				MotoringDirectorySearchCriteria criteria = new MotoringDirectorySearchCriteria();
 				criteria.category = categoryValues.get(categoryGallery.getSelectedItemPosition());
-				criteria.companyName = URLEncoder.encode(companyNameEditText.getText().toString().trim());
+				criteria.companyName = companyNameEditText.getText().toString().trim();
 				String districtId = districtsValues.get(districtGallery.getSelectedItemPosition());
 				dbAdapter = new DbAdapter(getActivity());
 				criteria.district = dbAdapter.getMotoringDistrictKey(getActivity(),districtId);

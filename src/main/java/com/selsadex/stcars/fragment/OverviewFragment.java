@@ -113,6 +113,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
     public OverviewFragment(Rental rentalCarDetails) {
         // Rental data takes precedence over everything else in onCreateView.
         this.rentalCarDetails = rentalCarDetails;
+        this.selectedMenu = "RENTAL CARS";
     }
 
     /*
@@ -140,6 +141,8 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
             contactPersonsLayout = (LinearLayout)layout.findViewById(R.id.contactPersonsLayout);
             txtTitleContactPerson = (TextView)layout.findViewById(R.id.txtTitleContactPerson);
             contactPersonSeperator = layout.findViewById(R.id.contactPersonSeperator);
+            engCapacityRow = (TableRow)layout.findViewById(R.id.engCapacityRow);
+            fuelTypeRow = (TableRow)layout.findViewById(R.id.fuelTypeRow);
             // sets values to corresponding TexView,LinearLayout
             //set daily/weekday rate
             if(rentalCarDetails.weekdayRate != null && !rentalCarDetails.weekdayRate.trim().equals(""))

@@ -26,7 +26,6 @@ import com.selsadex.stcars.util.Tagging;
 import com.selsadex.stcars.util.Utils;
 import com.selsadex.stcars.vo.RentalCarsSearchCriteria;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -128,10 +127,9 @@ public class RentalCarListFragment extends Fragment implements View.OnClickListe
 						// label ignoring case also means all categories.
 						if(searchCriteria.category.equalsIgnoreCase(getResources().getString(R.string.rental_types_text)))
 							searchCriteria.category = getResources().getString(R.string.all_categories_text);
-						// The text is trimmed before encoding, so surrounding spaces never reach
-						// the request. The one-argument encode uses the platform default charset
-						// and turns spaces into '+'.
-						searchCriteria.companyName = URLEncoder.encode(companyNameEditText.getText().toString().trim());
+						// The text is trimmed, so surrounding spaces never reach the request;
+						// WebServices URL-encodes it.
+						searchCriteria.companyName = companyNameEditText.getText().toString().trim();
 						
 						String districtName = districtsValues.get(districtGallery.getSelectedItemPosition());
 						dbAdapter = new DbAdapter(getActivity());
@@ -225,7 +223,7 @@ public class RentalCarListFragment extends Fragment implements View.OnClickListe
 				searchCriteria.category = categoryValues.get(categoryGallery.getSelectedItemPosition());
 				if(searchCriteria.category.equalsIgnoreCase(getResources().getString(R.string.rental_types_text)))
 					searchCriteria.category = getResources().getString(R.string.all_categories_text);
-				searchCriteria.companyName = URLEncoder.encode(companyNameEditText.getText().toString().trim());
+				searchCriteria.companyName = companyNameEditText.getText().toString().trim();
 				
 				String districtName = districtsValues.get(districtGallery.getSelectedItemPosition());
 				dbAdapter = new DbAdapter(getActivity());
