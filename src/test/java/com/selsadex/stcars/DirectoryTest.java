@@ -9,11 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.GridView;
@@ -107,7 +107,15 @@ public class DirectoryTest extends AppTestCase {
 		assertEquals("All Districts", items(districts).get(0));
 		assertTrue(items(districts).contains("Orchard"));
 
-		name.setText("Ace");
+		name.setText("Ace Auto");
+		name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		results(main, "1 results found");
+		assertTrue(lastDirectoryRequest(), lastDirectoryRequest().endsWith("&companyname=Ace+Auto"));
+		main.findViewById(R.id.search_image).performClick();
+		name = (EditText) main.findViewById(R.id.companyNameEditText);
+		districts = (Spinner) main.findViewById(R.id.districtGallery);
+		categories = (Spinner) main.findViewById(R.id.categoriesGallery);
+		assertEquals("Ace Auto", name.getText().toString());
 		districts.setSelection(2);
 		categories.setSelection(3);
 		main.findViewById(R.id.resetButton1).performClick();
@@ -142,7 +150,7 @@ public class DirectoryTest extends AppTestCase {
 		ListView list = results(main, "24 results found");
 
 		row(list, 1).findViewById(R.id.outletLinkText).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		Dialog dialog = ((OutletsDialogFragment) main.getSupportFragmentManager().findFragmentByTag("outlets")).getDialog();
 		assertEquals("Ace Auto Works", ((TextView) dialog.findViewById(R.id.companyTitle)).getText().toString());
 		LinearLayout outlets = (LinearLayout) dialog.findViewById(R.id.outletList);
@@ -164,7 +172,7 @@ public class DirectoryTest extends AppTestCase {
 
 		// Bright Tyre House's outlet has no coordinates ("0.000000"), so its address is geocoded.
 		row(list, 2).findViewById(R.id.outletLinkText).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		dialog = ((OutletsDialogFragment) main.getSupportFragmentManager().findFragmentByTag("outlets")).getDialog();
 		clickSpan((TextView) ((LinearLayout) dialog.findViewById(R.id.outletList)).getChildAt(0).findViewById(R.id.address));
 		final Intent[] geocoded = new Intent[1];
@@ -193,7 +201,7 @@ public class DirectoryTest extends AppTestCase {
 		View value = row(list, 4);
 		assertEquals(Arrays.asList("Value Van Hire", "31 Orchard Road Value Building S(436351) (Map)", "6721 1021", "1 more outlet"), texts(value));
 		value.findViewById(R.id.outletLinkText).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		Dialog dialog = ((OutletsDialogFragment) main.getSupportFragmentManager().findFragmentByTag("outlets")).getDialog();
 		assertEquals(1, ((LinearLayout) dialog.findViewById(R.id.outletList)).getChildCount());
 	}
@@ -206,7 +214,7 @@ public class DirectoryTest extends AppTestCase {
 				+ "\"locations\":[{\"location\":[\"Ubi\"]}],\"photos\":[{\"url\":\"" + server.url() + "/r501.jpg\"}]}}", RentalAds.class);
 		Intent intent = new Intent().putExtra("ads", ads).putExtra("title", "Rental Cars");
 		RentalCarDetailsFragmentActivity details = Robolectric.buildActivity(RentalCarDetailsFragmentActivity.class, intent).setup().get();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Rental Cars Details", ((TextView) details.findViewById(R.id.txtHeader)).getText().toString());
 		assertEquals("Toyota Corolla Altis 1.6A", ((TextView) details.findViewById(R.id.txtName)).getText().toString());
 		assertEquals("Alpha Car Rental", ((TextView) details.findViewById(R.id.txtCompany)).getText().toString());
@@ -219,7 +227,7 @@ public class DirectoryTest extends AppTestCase {
 		assertEquals(2, tabs.getAdapter().getCount());
 		assertEquals(Arrays.asList("Gallery"), texts(tabs.getAdapter().getView(1, null, tabs)));
 		tabs.setSelection(1);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		GridView grid = (GridView) details.findViewById(R.id.imgGridView);
 		assertNotNull(grid);
 		assertEquals(1, grid.getAdapter().getCount());
@@ -245,11 +253,10 @@ public class DirectoryTest extends AppTestCase {
 	public void searchMatchingNothingShowsNoResultAndReturnsToTheForm() {
 		STCarsFragmentActivity main = openTile(3);
 		((EditText) main.findViewById(R.id.companyNameEditText)).setText("Nothing Like This");
-		Button search = (Button) main.findViewById(R.id.searchButton);
-		search.performClick();
+		main.findViewById(R.id.searchButton).performClick();
 		waitUntil("the no-result alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("No result found.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flContainer) instanceof MotoringDirectoryFragment);
 		assertEquals("Nothing Like This", ((EditText) main.findViewById(R.id.companyNameEditText)).getText().toString());
 	}
