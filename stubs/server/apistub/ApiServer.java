@@ -57,6 +57,7 @@ public class ApiServer {
 	private final List<String[]> places = new ArrayList<String[]>();
 	private final byte[] placeholderPng;
 	private volatile String latestVersion;
+	private final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
 	private ApiServer(int port) throws IOException {
 		InputStream in = ApiServer.class.getResourceAsStream("/apistub/data.json");
@@ -126,6 +127,11 @@ public class ApiServer {
 	/** The version chkVer compares the app's ver against. */
 	public void setLatestVersion(String version) {
 		latestVersion = version;
+	}
+
+	/** Makes every later request of the action get a {"status":"fail",...} reply. */
+	public void failAction(String action) {
+		failing.add(action);
 	}
 
 	public static void main(String[] args) throws InterruptedException {
@@ -240,6 +246,9 @@ public class ApiServer {
 	private JsonObject api(Map<String, String> q) {
 		String action = q.getOrDefault("action", "");
 		String motoring = q.getOrDefault("motoring", "");
+		if (failing.contains(action)) {
+			return fail("Refused");
+		}
 		// The opt each WebServices call hashes into its key; null where the app sends no key.
 		String opt;
 		switch (action) {

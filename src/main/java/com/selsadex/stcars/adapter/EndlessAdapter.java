@@ -2,6 +2,8 @@ package com.selsadex.stcars.adapter;
 
 import android.database.DataSetObserver;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -140,8 +142,15 @@ public abstract class EndlessAdapter extends BaseAdapter {
 					new AppendTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				} else {
 					try {
-						setKeepOnAppending(cacheInBackground());
-						appendCachedData();
+						final boolean more = cacheInBackground();
+						// The list is still laying out this row, so the row count changes after.
+						new Handler(Looper.getMainLooper()).post(new Runnable() {
+							@Override
+							public void run() {
+								setKeepOnAppending(more);
+								appendCachedData();
+							}
+						});
 					} catch (Exception e) {
 						e.printStackTrace();
 						setKeepOnAppending(false);

@@ -86,6 +86,9 @@ public class DistributorInfoFragment extends Fragment {
             // used only when a row button is clicked.
             selectCarSubModel = (Spinner) getActivity().findViewById(R.id.selectCarModel);
             tabGallery = (Gallery) getActivity().findViewById(R.id.tabGallery);
+            // Specifications follows Overview, and the Financial tab when CarDetailsFragment shows it.
+            final int specsTab = (carDetails.dealerType != null && !carDetails.dealerType.trim().equals("Parallel Importers")
+                    && carDetails.priceHistory != null && carDetails.priceHistory.size() > 1) ? 2 : 1;
             // Row index, used both for the alternating background (rows 0, 2, 4 are gray) and as
             // the spinner position, so sub-model order must match the spinner entries.
             int i = 0;
@@ -129,9 +132,9 @@ public class DistributorInfoFragment extends Fragment {
                 btnSpecs.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Specs selects gallery position 1 and Features position 2, then both pick
-                        // the same sub-model in the spinner.
-                        tabGallery.setSelection(1);
+                        // Specs selects the Specifications tab and Features the tab after it, then
+                        // both pick the same sub-model in the spinner.
+                        tabGallery.setSelection(specsTab);
                         selectCarSubModel.setSelection(Integer.valueOf(v.getTag().toString()));
                     }
                 });
@@ -139,7 +142,7 @@ public class DistributorInfoFragment extends Fragment {
                 btnFeatures.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((Gallery) getActivity().findViewById(R.id.tabGallery)).setSelection(2);
+                        ((Gallery) getActivity().findViewById(R.id.tabGallery)).setSelection(specsTab + 1);
                         selectCarSubModel.setSelection(Integer.valueOf(v.getTag().toString()));
                     }
                 });
