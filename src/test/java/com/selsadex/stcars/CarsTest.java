@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Gallery;
@@ -19,10 +20,12 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selsadex.stcars.activity.ImageViewerActivity;
 import com.selsadex.stcars.fragmentactivity.CarDetailsFragmentActivity;
 import com.selsadex.stcars.fragmentactivity.STCarsFragmentActivity;
 import com.selsadex.stcars.parser.CarListParser;
+import com.selsadex.stcars.util.HashKey;
 import com.selsadex.stcars.vo.CarList;
 import com.selsadex.stcars.webservice.WebServices;
 
@@ -31,6 +34,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** New and used cars: lists, search, details with their tabs, photos and contact links, against the API stand-in. */
@@ -87,7 +91,7 @@ public class CarsTest extends AppTestCase {
 
 	static View tab(Activity activity) {
 		View frame = activity.findViewById(R.id.tabDetailsFragment);
-		return frame == null || ((android.view.ViewGroup) frame).getChildCount() == 0 ? null : ((android.view.ViewGroup) frame).getChildAt(0);
+		return frame == null || ((ViewGroup) frame).getChildCount() == 0 ? null : ((ViewGroup) frame).getChildAt(0);
 	}
 
 	static String text(Activity activity, int id) {
@@ -114,12 +118,17 @@ public class CarsTest extends AppTestCase {
 		scrollToEnd(list);
 		waitUntil("page 2", () -> rows(list).size() == 17);
 		assertTrue(rows(list).get(16), rows(list).get(16).contains("Hyundai Tucson 2.0A GLS"));
-		assertTrue(server.requests().toString(), server.requests().toString().contains("action=ads&motoring=1&key=" + com.selsadex.stcars.util.HashKey.md5("1") + "&page=2&limit=15"));
+		assertTrue(server.requests().toString(), server.requests().toString().contains("action=ads&motoring=1&key=" + HashKey.md5("1") + "&page=2&limit=15"));
 
 		int before = server.requests().size();
-		((com.handmark.pulltorefresh.library.PullToRefreshListView) list).setRefreshing();
+		((PullToRefreshListView) list).setRefreshing();
 		waitUntil("page 1 again", () -> rows(list).size() == 15);
 		assertTrue(server.requests().subList(before, server.requests().size()).toString().contains("&page=1&"));
+
+		// The new cars' rows show the seller and type, and POA without a price.
+		ListView newCars = openList(main, 0, true);
+		assertEquals("6 results found", text(main, R.id.total_count));
+		assertEquals("|Honda Jazz|POA|Seller|Merlion Auto Pte Ltd|Type|Hatchback", rows(newCars).get(1));
 	}
 
 	/** The used car pages asked for so far. */
@@ -207,7 +216,7 @@ public class CarsTest extends AppTestCase {
 		assertTrue(overview, overview.contains("1.6 Standard") && overview.contains("1.6 Elegance") && overview.contains("$116,888"));
 
 		// The second sub-model's Features button opens Features on that sub-model.
-		View elegance = ((android.view.ViewGroup) tab(main).findViewById(R.id.carSubModelsList)).getChildAt(1);
+		View elegance = ((ViewGroup) tab(main).findViewById(R.id.carSubModelsList)).getChildAt(1);
 		elegance.findViewById(R.id.featuresButton).performClick();
 		waitUntil("the Features tab", () -> tabs.getSelectedItemPosition() == 3);
 		assertTrue(tabText(main, "Sunroof").contains("Wireless charger"));
@@ -219,7 +228,7 @@ public class CarsTest extends AppTestCase {
 
 		tabs.setSelection(0);
 		tabText(main, "Orchid Motors Pte Ltd");
-		((android.view.ViewGroup) tab(main).findViewById(R.id.carSubModelsList)).getChildAt(0).findViewById(R.id.specsButton).performClick();
+		((ViewGroup) tab(main).findViewById(R.id.carSubModelsList)).getChildAt(0).findViewById(R.id.specsButton).performClick();
 		waitUntil("the Specifications tab", () -> tabs.getSelectedItemPosition() == 2);
 		assertTrue(tabText(main, "Inline-4 16V").contains("MacPherson strut"));
 
@@ -239,7 +248,8 @@ public class CarsTest extends AppTestCase {
 	public void financialTabOnlyWithMoreThanOnePriceHistoryEntry() {
 		STCarsFragmentActivity main = launchHome();
 		// 5002 has one price-history entry, 5004 two; both from an authorised distributor.
-		assertEquals(List.of("Overview", "Specifications", "Features", "Gallery"), tabs(openAd(main, openList(main, 0, false), 2)));
+		ListView list = openList(main, 0, false);
+		assertEquals(List.of("Overview", "Specifications", "Features", "Gallery"), tabs(openAd(main, list, 2)));
 		main.onBackPressed();
 		waitUntil("the list", () -> shown(main, R.id.car_list));
 		assertEquals(List.of("Overview", "Financial", "Specifications", "Features", "Gallery"),
@@ -270,7 +280,7 @@ public class CarsTest extends AppTestCase {
 		WebServices.getNewCarList((byte) 13, (response, id, e) -> new CarListParser(response, id,
 				(token, value, json) -> featured[0] = (CarList) value).execute(), 1, "&isfeatured=1");
 		waitUntil("the featured cars", () -> featured[0] != null);
-		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CarDetailsFragmentActivity.class)
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarDetailsFragmentActivity.class)
 				.putExtra("ads", featured[0].baseCar.adsList.get(0)).putExtra("title", "NEW CARS").putExtra("isFeatured", true);
 		Activity details = Robolectric.buildActivity(CarDetailsFragmentActivity.class, intent).setup().get();
 		assertEquals("Featured Cars Details", text(details, R.id.txtHeader));
@@ -287,7 +297,7 @@ public class CarsTest extends AppTestCase {
 		STCarsFragmentActivity main = launchHome();
 		openAd(main, openList(main, 0, false), 1);
 		tabText(main, "Orchid Motors Ubi");
-		View ubi = ((android.view.ViewGroup) tab(main).findViewById(R.id.showrooms)).getChildAt(1);
+		View ubi = ((ViewGroup) tab(main).findViewById(R.id.showrooms)).getChildAt(1);
 		tapLink((TextView) ubi.findViewById(R.id.txtTelephone), "6741 5678");
 		Intent dial = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());

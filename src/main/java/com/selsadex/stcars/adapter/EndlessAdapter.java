@@ -2,8 +2,6 @@ package com.selsadex.stcars.adapter;
 
 import android.database.DataSetObserver;
 import android.os.AsyncTask;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -143,14 +141,19 @@ public abstract class EndlessAdapter extends BaseAdapter {
 				} else {
 					try {
 						final boolean more = cacheInBackground();
-						// The list is still laying out this row, so the row count changes after.
-						new Handler(Looper.getMainLooper()).post(new Runnable() {
-							@Override
-							public void run() {
-								setKeepOnAppending(more);
-								appendCachedData();
-							}
-						});
+						if (parent.isInLayout()) {
+							// The list is laying out this row: the row count may change only after.
+							parent.post(new Runnable() {
+								@Override
+								public void run() {
+									setKeepOnAppending(more);
+									appendCachedData();
+								}
+							});
+						} else {
+							setKeepOnAppending(more);
+							appendCachedData();
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 						setKeepOnAppending(false);
