@@ -140,8 +140,20 @@ public abstract class EndlessAdapter extends BaseAdapter {
 					new AppendTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				} else {
 					try {
-						setKeepOnAppending(cacheInBackground());
-						appendCachedData();
+						final boolean more = cacheInBackground();
+						if (parent.isInLayout()) {
+							// The list is laying out this row: the row count may change only after.
+							parent.post(new Runnable() {
+								@Override
+								public void run() {
+									setKeepOnAppending(more);
+									appendCachedData();
+								}
+							});
+						} else {
+							setKeepOnAppending(more);
+							appendCachedData();
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
 						setKeepOnAppending(false);
