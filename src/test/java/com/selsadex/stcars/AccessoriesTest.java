@@ -9,19 +9,15 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Parcel;
-import android.view.View;
 import android.widget.AdapterView;
-import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selsadex.stcars.fragmentactivity.CarAccessoriesDetailsFragmentActivity;
 import com.selsadex.stcars.fragmentactivity.STCarsFragmentActivity;
 import com.selsadex.stcars.webservice.WebServices;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -42,7 +38,7 @@ public class AccessoriesTest extends AppTestCase {
 		WebServices.AD_LIMIT = 4;
 		STCarsFragmentActivity main = launchHome();
 		ListView list = openList(main);
-		assertEquals("6", ((TextView) main.findViewById(R.id.total_count)).getText().toString());
+		assertEquals("6", text(main, R.id.total_count));
 		assertEquals(Arrays.asList(
 				Arrays.asList("Michelin Pilot Sport 4 225/45 R17", "Price", "$980", "Seller", "Bright Tyre House", "Category", "Tyres and Rims", "Condition", "Brand New"),
 				Arrays.asList("Android head unit 9 inch", "Price", "$450", "Seller", "Falcon Car Audio", "Category", "In-car Entertainment", "Condition", "Brand New"),
@@ -112,15 +108,7 @@ public class AccessoriesTest extends AppTestCase {
 
 	private static ListView openList(STCarsFragmentActivity main) {
 		main.onMenuSelected("Car Accessories");
-		waitUntil("the list", () -> {
-			View count = main.findViewById(R.id.total_count);
-			return count != null && count.getVisibility() == View.VISIBLE;
-		});
-		return (ListView) main.findViewById(R.id.car_list);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return waitForList(main);
 	}
 
 	/** True once the view shows the stand-in's photo (a 4 x 4 image) rather than a placeholder. */
@@ -141,32 +129,5 @@ public class AccessoriesTest extends AppTestCase {
 		Activity details = Robolectric.buildActivity(CarAccessoriesDetailsFragmentActivity.class, delivered).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return details;
-	}
-
-	private static List<String> tabs(Activity details) {
-		Gallery tabs = (Gallery) details.findViewById(R.id.tabGallery);
-		List<String> labels = new ArrayList<String>();
-		for (int i = 0; i < tabs.getCount(); i++) {
-			labels.add(String.join("", texts(tabs.getAdapter().getView(i, null, tabs))));
-		}
-		return labels;
-	}
-
-	/** Selects the tab and returns the texts its fragment shows. */
-	private static List<String> tab(Activity details, int position) {
-		((Gallery) details.findViewById(R.id.tabGallery)).setSelection(position);
-		shadowOf(Looper.getMainLooper()).idle();
-		return texts(details.findViewById(R.id.tabDetailsFragment));
-	}
-
-	/** Texts of each row the list shows, without the header and loading rows. */
-	private static List<List<String>> rows(ListView list) {
-		List<List<String>> rows = new ArrayList<List<String>>();
-		for (int i = 1; i < list.getAdapter().getCount(); i++) {
-			if (list.getAdapter().getItem(i) != null) {
-				rows.add(texts(list.getAdapter().getView(i, null, list)));
-			}
-		}
-		return rows;
 	}
 }

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Gallery;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import apistub.ApiServer;
@@ -16,6 +18,7 @@ import com.selsadex.stcars.activity.SplashActivity;
 import com.selsadex.stcars.db.DBHelper;
 import com.selsadex.stcars.db.DBHelperTemp;
 import com.selsadex.stcars.fragmentactivity.STCarsFragmentActivity;
+import com.selsadex.stcars.util.SharedPreferenceUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -86,6 +89,63 @@ public abstract class AppTestCase {
 		STCarsFragmentActivity main = Robolectric.buildActivity(STCarsFragmentActivity.class, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
+	}
+
+	/** Launches the app and waits until the splash's sync has stored its tables. */
+	protected static STCarsFragmentActivity launchSynced() {
+		STCarsFragmentActivity main = launchHome();
+		waitUntil("the sync", () -> SharedPreferenceUtils.getSyncCompleteStatus(main));
+		return main;
+	}
+
+	/** True when the activity has the view and it is shown on screen. */
+	protected static boolean shown(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		return view != null && view.isShown();
+	}
+
+	/** Waits until the list screen shows its result count and list, and returns the list. */
+	protected static ListView waitForList(Activity activity) {
+		waitUntil("the list", () -> shown(activity, R.id.total_count) && shown(activity, R.id.car_list));
+		return (ListView) activity.findViewById(R.id.car_list);
+	}
+
+	/** The text of the activity's TextView with that id. */
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Taps the list's row at that position. */
+	protected static void tap(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+	}
+
+	/** Texts of each row the list shows, without the header and loading rows. */
+	protected static List<List<String>> rows(ListView list) {
+		List<List<String>> rows = new ArrayList<List<String>>();
+		for (int i = 1; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) != null) {
+				rows.add(texts(list.getAdapter().getView(i, null, list)));
+			}
+		}
+		return rows;
+	}
+
+	/** The labels of the details screen's tabs. */
+	protected static List<String> tabs(Activity activity) {
+		Gallery tabs = (Gallery) activity.findViewById(R.id.tabGallery);
+		List<String> labels = new ArrayList<String>();
+		for (int i = 0; i < tabs.getCount(); i++) {
+			labels.add(String.join("", texts(tabs.getAdapter().getView(i, null, tabs))));
+		}
+		return labels;
+	}
+
+	/** Selects the details screen's tab and returns the texts its fragment shows. */
+	protected static List<String> tab(Activity activity, int position) {
+		((Gallery) activity.findViewById(R.id.tabGallery)).setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
+		return texts(activity.findViewById(R.id.tabDetailsFragment));
 	}
 
 	/** The texts of the visible TextViews under the view, in layout order. */

@@ -1,7 +1,5 @@
 package com.selsadex.stcars;
 
-import static com.selsadex.stcars.DirectoryTest.launchSynced;
-import static com.selsadex.stcars.DirectoryTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,17 +39,8 @@ public class ArticlesCoeTest extends AppTestCase {
 	static STCarsFragmentActivity openArticles() {
 		STCarsFragmentActivity main = launchSynced();
 		tap((ListView) main.findViewById(R.id.lvMenuItems), 5);
-		waitForCount(main);
+		waitForList(main);
 		return main;
-	}
-
-	static void waitForCount(STCarsFragmentActivity main) {
-		waitUntil("the count", () -> main.findViewById(R.id.total_count) != null
-				&& main.findViewById(R.id.total_count).getVisibility() == View.VISIBLE);
-	}
-
-	static String count(STCarsFragmentActivity main) {
-		return ((TextView) main.findViewById(R.id.total_count)).getText().toString();
 	}
 
 	/** Titles of the list's articles (row 0 is the pull-to-refresh header). */
@@ -88,7 +77,7 @@ public class ArticlesCoeTest extends AppTestCase {
 	@Test
 	public void articleListShowsCountRowsPagesAndRefreshes() {
 		STCarsFragmentActivity main = openArticles();
-		assertEquals("18 results found", count(main));
+		assertEquals("18 results found", text(main, R.id.total_count));
 		ListView list = (ListView) main.findViewById(R.id.car_list);
 		assertEquals(1 + 15 + 1, list.getAdapter().getCount());
 		View first = list.getAdapter().getView(1, null, list);
@@ -140,7 +129,7 @@ public class ArticlesCoeTest extends AppTestCase {
 	public void searchListsMatchesAndNothingFoundReturnsToTheForm() {
 		STCarsFragmentActivity main = openArticles();
 		search(main, "COE", "All Categories");
-		waitUntil("the results", () -> count(main).equals("3 results found"));
+		waitUntil("the results", () -> text(main, R.id.total_count).equals("3 results found"));
 		assertEquals(Arrays.asList("COE premiums climb in latest bidding", "Guide: how COE bidding works", "Guide: renewing your COE"),
 				titles((ListView) main.findViewById(R.id.car_list)));
 
@@ -158,7 +147,7 @@ public class ArticlesCoeTest extends AppTestCase {
 	public void searchWithACategorySendsItsId() {
 		STCarsFragmentActivity main = openArticles();
 		search(main, "", "Reviews");
-		waitUntil("the results", () -> count(main).equals("6 results found"));
+		waitUntil("the results", () -> text(main, R.id.total_count).equals("6 results found"));
 		assertEquals(1, requests("action=articles&key=" + HashKey.md5() + "&pg=1&limit=15&cat=2"));
 	}
 
@@ -199,7 +188,7 @@ public class ArticlesCoeTest extends AppTestCase {
 		WebView graph = (WebView) main.findViewById(R.id.webView);
 		ShadowWebView page = shadowOf(graph);
 		assertEquals("file:///android_asset/Coe/coe_graph.html", page.getLastLoadedUrl());
-		assertEquals("CAT A", ((TextView) main.findViewById(R.id.categoryName)).getText().toString());
+		assertEquals("CAT A", text(main, R.id.categoryName));
 
 		page.getWebViewClient().onPageFinished(graph, page.getLastLoadedUrl());
 		assertEquals("javascript:drawChart1([[\"May 24\",createCustomHTMLContent(\"Round 1\",88000),88000],"

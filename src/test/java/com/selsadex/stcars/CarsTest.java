@@ -31,6 +31,7 @@ import com.selsadex.stcars.webservice.WebServices;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,24 +45,12 @@ public class CarsTest extends AppTestCase {
 	static ListView openList(STCarsFragmentActivity main, int tile, boolean fromMenu) {
 		AdapterView<?> home = (AdapterView<?>) main.findViewById(fromMenu ? R.id.menu_frame : R.id.flContainer).findViewById(R.id.lvMenuItems);
 		home.performItemClick(home.getChildAt(tile), tile, tile);
-		waitUntil("the list", () -> shown(main, R.id.total_count) && shown(main, R.id.car_list));
-		return (ListView) main.findViewById(R.id.car_list);
+		return waitForList(main);
 	}
 
-	static boolean shown(Activity activity, int id) {
-		View view = activity.findViewById(id);
-		return view != null && view.isShown();
-	}
-
-	/** The texts of each ad row, the header and the loading row left out. */
-	static List<String> rows(ListView list) {
-		List<String> rows = new ArrayList<String>();
-		for (int i = 1; i < list.getAdapter().getCount(); i++) {
-			if (list.getAdapter().isEnabled(i)) {
-				rows.add(String.join("|", texts(list.getAdapter().getView(i, null, list))));
-			}
-		}
-		return rows;
+	/** The texts of each ad row joined with "|". */
+	static List<String> joinedRows(ListView list) {
+		return rows(list).stream().map(row -> String.join("|", row)).collect(Collectors.toList());
 	}
 
 	static void scrollToEnd(ListView list) {
@@ -75,14 +64,6 @@ public class CarsTest extends AppTestCase {
 		return (Gallery) main.findViewById(R.id.tabGallery);
 	}
 
-	static List<String> tabs(Gallery gallery) {
-		List<String> tabs = new ArrayList<String>();
-		for (int i = 0; i < gallery.getCount(); i++) {
-			tabs.add(texts(gallery.getAdapter().getView(i, null, gallery)).get(0));
-		}
-		return tabs;
-	}
-
 	/** The texts of the tab's content, once it shows text containing the expected one. */
 	static String tabText(Activity activity, String expected) {
 		waitUntil(expected, () -> tab(activity) != null && String.join("|", texts(tab(activity))).contains(expected));
@@ -92,10 +73,6 @@ public class CarsTest extends AppTestCase {
 	static View tab(Activity activity) {
 		View frame = activity.findViewById(R.id.tabDetailsFragment);
 		return frame == null || ((ViewGroup) frame).getChildCount() == 0 ? null : ((ViewGroup) frame).getChildAt(0);
-	}
-
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Taps the link covering the text's characters from start, as a tap on it would. */
@@ -110,14 +87,14 @@ public class CarsTest extends AppTestCase {
 		STCarsFragmentActivity main = launchHome();
 		ListView list = openList(main, 1, false);
 		assertEquals("17 results found", text(main, R.id.total_count));
-		List<String> rows = rows(list);
+		List<String> rows = joinedRows(list);
 		assertEquals(15, rows.size());
 		assertTrue(rows.get(0), rows.get(0).contains("Toyota Corolla Altis 1.6A") && rows.get(0).contains("$58,800"));
 		assertTrue(rows.get(3), rows.get(3).contains("SOLD"));
 
 		scrollToEnd(list);
 		waitUntil("page 2", () -> rows(list).size() == 17);
-		assertTrue(rows(list).get(16), rows(list).get(16).contains("Hyundai Tucson 2.0A GLS"));
+		assertTrue(joinedRows(list).get(16), joinedRows(list).get(16).contains("Hyundai Tucson 2.0A GLS"));
 		assertTrue(server.requests().toString(), server.requests().toString().contains("action=ads&motoring=1&key=" + HashKey.md5("1") + "&page=2&limit=15"));
 
 		int before = server.requests().size();
@@ -128,7 +105,7 @@ public class CarsTest extends AppTestCase {
 		// The new cars' rows show the seller and type, and POA without a price.
 		ListView newCars = openList(main, 0, true);
 		assertEquals("6 results found", text(main, R.id.total_count));
-		assertEquals("|Honda Jazz|POA|Seller|Merlion Auto Pte Ltd|Type|Hatchback", rows(newCars).get(1));
+		assertEquals("|Honda Jazz|POA|Seller|Merlion Auto Pte Ltd|Type|Hatchback", joinedRows(newCars).get(1));
 	}
 
 	/** The used car pages asked for so far. */
@@ -189,10 +166,9 @@ public class CarsTest extends AppTestCase {
 		((Spinner) main.findViewById(R.id.coeGallery)).setSelection(1);
 		waitUntil("the selections", () -> model.getSelectedItemPosition() == 2);
 		main.findViewById(R.id.searchButton).performClick();
-		waitUntil("the matches", () -> shown(main, R.id.car_list) && shown(main, R.id.total_count));
+		ListView list = waitForList(main);
 		assertEquals("1 results found", text(main, R.id.total_count));
-		ListView list = (ListView) main.findViewById(R.id.car_list);
-		assertTrue(rows(list).get(0), rows(list).get(0).contains("Toyota"));
+		assertTrue(joinedRows(list).get(0), joinedRows(list).get(0).contains("Toyota"));
 		String sent = server.requests().get(server.requests().size() - 1);
 		assertTrue(sent, sent.endsWith("&make=1&keyword=Corolla+Altis&min=100000&max=150000&carType=5&engineCap=a"));
 
@@ -211,7 +187,7 @@ public class CarsTest extends AppTestCase {
 		STCarsFragmentActivity main = launchHome();
 		Gallery tabs = openAd(main, openList(main, 0, false), 1);
 		assertEquals("Toyota Corolla Altis", text(main, R.id.txtName));
-		assertEquals(List.of("Overview", "Financial", "Specifications", "Features", "Gallery"), tabs(tabs));
+		assertEquals(List.of("Overview", "Financial", "Specifications", "Features", "Gallery"), tabs(main));
 		String overview = tabText(main, "Orchid Motors Pte Ltd");
 		assertTrue(overview, overview.contains("1.6 Standard") && overview.contains("1.6 Elegance") && overview.contains("$116,888"));
 
@@ -237,7 +213,7 @@ public class CarsTest extends AppTestCase {
 
 		// A used car: Overview, Additional Info and Gallery.
 		Gallery used = openAd(main, openList(main, 1, true), 1);
-		assertEquals(List.of("Overview", "Additional Info", "Gallery"), tabs(used));
+		assertEquals(List.of("Overview", "Additional Info", "Gallery"), tabs(main));
 		String usedOverview = tabText(main, "Tan Ah Kow");
 		assertTrue(usedOverview, usedOverview.contains("$58,800") && usedOverview.contains("Well kept, full agent service record."));
 		used.setSelection(1);
@@ -249,11 +225,12 @@ public class CarsTest extends AppTestCase {
 		STCarsFragmentActivity main = launchHome();
 		// 5002 has one price-history entry, 5004 two; both from an authorised distributor.
 		ListView list = openList(main, 0, false);
-		assertEquals(List.of("Overview", "Specifications", "Features", "Gallery"), tabs(openAd(main, list, 2)));
+		openAd(main, list, 2);
+		assertEquals(List.of("Overview", "Specifications", "Features", "Gallery"), tabs(main));
 		main.onBackPressed();
 		waitUntil("the list", () -> shown(main, R.id.car_list));
-		assertEquals(List.of("Overview", "Financial", "Specifications", "Features", "Gallery"),
-				tabs(openAd(main, (ListView) main.findViewById(R.id.car_list), 4)));
+		openAd(main, (ListView) main.findViewById(R.id.car_list), 4);
+		assertEquals(List.of("Overview", "Financial", "Specifications", "Features", "Gallery"), tabs(main));
 	}
 
 	@Test
@@ -287,7 +264,7 @@ public class CarsTest extends AppTestCase {
 		assertEquals("Toyota", text(details, R.id.txtName));
 		assertEquals("$109,888", text(details, R.id.priceValue));
 		assertEquals("Orchid Motors Pte Ltd", text(details, R.id.txtCompany));
-		assertEquals(List.of("Overview", "Financial", "Specifications", "Features", "Gallery"), tabs((Gallery) details.findViewById(R.id.tabGallery)));
+		assertEquals(List.of("Overview", "Financial", "Specifications", "Features", "Gallery"), tabs(details));
 		String overview = tabText(details, "Orchid Motors Leng Kee");
 		assertTrue(overview, overview.contains("Distributor Details") && overview.contains("98 kW"));
 	}

@@ -8,7 +8,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -19,7 +18,6 @@ import com.selsadex.stcars.fragmentactivity.STCarsFragmentActivity;
 import com.selsadex.stcars.util.Utils;
 import com.selsadex.stcars.webservice.WebServices;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -41,8 +39,8 @@ public class CommercialVehiclesTest extends AppTestCase {
 		WebServices.AD_LIMIT = 2;
 		main = launchHome();
 		tap((ListView) main.findViewById(R.id.lvMenuItems), 2);
-		ListView list = showList();
-		assertEquals("3 results found", text(R.id.total_count));
+		ListView list = waitForList(main);
+		assertEquals("3 results found", text(main, R.id.total_count));
 		assertEquals(Arrays.asList(
 				Arrays.asList("", "Toyota Hiace 3.0M Panel Van", "Price", "$38,800", "Capacity", "2,982 cc", "Reg Date", "21-Jul-2017"),
 				Arrays.asList("", "Mitsubishi Canter 3.0M 14ft", "Price", "$45,000", "Capacity", "2,998 cc", "Reg Date", "04-Mar-2019")),
@@ -63,8 +61,8 @@ public class CommercialVehiclesTest extends AppTestCase {
 	public void newListRowsShowPower() {
 		main = launchHome();
 		main.onMenuSelected("New Commercial Vehicles");
-		ListView list = showList();
-		assertEquals("3 results found", text(R.id.total_count));
+		ListView list = waitForList(main);
+		assertEquals("3 results found", text(main, R.id.total_count));
 		assertEquals(Arrays.asList(
 				Arrays.asList("", "Toyota Hiace 2.8M Panel Van", "Price", "$96,888", "Capacity", "2,755 cc", "Power", "130 kW"),
 				Arrays.asList("", "Isuzu NPR 3.0M 14ft", "Price", "$118,000", "Capacity", "2,999 cc", "Power", "110 kW"),
@@ -82,7 +80,7 @@ public class CommercialVehiclesTest extends AppTestCase {
 			return models != null && !models.isEmpty();
 		});
 		main.onMenuSelected("New Commercial Vehicles");
-		showList();
+		waitForList(main);
 		openSearch();
 		choose(R.id.makeGallery, "Toyota");
 		choose(R.id.modelGallery, "Hiace");
@@ -94,7 +92,7 @@ public class CommercialVehiclesTest extends AppTestCase {
 		assertTrue(lastList().endsWith("&make=21&keyword=Hiace&min=70000&max=100000&carType=3"));
 
 		main.onMenuSelected("USED COMMERCIAL VEHICLES");
-		showList();
+		waitForList(main);
 		openSearch();
 		((TextView) main.findViewById(R.id.searchEditText)).setText("Canter");
 		choose(R.id.fromRegYearGallery, "2018");
@@ -107,30 +105,30 @@ public class CommercialVehiclesTest extends AppTestCase {
 	public void detailsOfANewVehicleShowItsOwnValuesInEachTab() {
 		main = launchHome();
 		main.onMenuSelected("New Commercial Vehicles");
-		tap(showList(), 1);
+		tap(waitForList(main), 1);
 		waitUntil("the details", () -> main.findViewById(R.id.tabGallery) != null);
-		assertEquals("Toyota Hiace 2.8M Panel Van", text(R.id.txtName));
-		assertEquals("$96,888", text(R.id.priceValue));
-		assertEquals("Orchid Motors Pte Ltd", text(R.id.txtCompany));
+		assertEquals("Toyota Hiace 2.8M Panel Van", text(main, R.id.txtName));
+		assertEquals("$96,888", text(main, R.id.priceValue));
+		assertEquals("Orchid Motors Pte Ltd", text(main, R.id.txtCompany));
 		ImageView photo = (ImageView) main.findViewById(R.id.imgMasterImage);
 		waitUntil("the main photo", () -> photo.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 4);
-		assertEquals(Arrays.asList("Overview", "Financial", "Specifications", "Gallery"), tabs());
+		assertEquals(Arrays.asList("Overview", "Financial", "Specifications", "Gallery"), tabs(main));
 
-		List<String> overview = tab(0);
+		List<String> overview = tab(main, 0);
 		assertTrue(overview.toString(), overview.containsAll(Arrays.asList("$96,888", "Van", "2,755 cc", "130 kW", "420 Nm",
 				"5-speed Manual", "Distributor Details", "Orchid Motors Pte Ltd")));
 
-		tab(1);
+		tab(main, 1);
 		WebView graph = (WebView) main.findViewById(R.id.wvGraph);
 		shadowOf(graph).getWebViewClient().onPageFinished(graph, shadowOf(graph).getLastLoadedUrl());
 		String chart = shadowOf(graph).getLastLoadedUrl();
 		assertTrue(chart, chart.startsWith("javascript:drawChart(") && chart.contains("93888") && chart.contains("96888"));
 
-		List<String> specs = tab(2);
+		List<String> specs = tab(main, 2);
 		assertTrue(specs.toString(), specs.containsAll(Arrays.asList("2,755 cc", "Inline-4 Turbo", "130 kW", "420 Nm", "Van", "RWD", "(5380 X 1880 X 2285) mm", "6.2 m3")));
 
-		tab(3);
+		tab(main, 3);
 		assertEquals(2, ((AdapterView<?>) main.findViewById(R.id.imgGridView)).getAdapter().getCount());
 	}
 
@@ -140,7 +138,7 @@ public class CommercialVehiclesTest extends AppTestCase {
 		for (String[] type : new String[][] { { "Van", "Toyota Hiace 3.0M Panel Van" },
 				{ "Truck", "Mitsubishi Canter 3.0M 14ft" }, { "Bus/Mini Bus", "Mitsubishi Fuso Rosa 4.9M 25 Seats" } }) {
 			main.onMenuSelected("USED COMMERCIAL VEHICLES");
-			showList();
+			waitForList(main);
 			openSearch();
 			choose(R.id.typeGallery, type[0]);
 			assertEquals(type[1], search().get(0).get(1));
@@ -152,28 +150,15 @@ public class CommercialVehiclesTest extends AppTestCase {
 	public void detailsOfAUsedVehicleHaveNoSpecificationsTab() {
 		main = launchHome();
 		main.onMenuSelected("USED COMMERCIAL VEHICLES");
-		tap(showList(), 1);
+		tap(waitForList(main), 1);
 		waitUntil("the details", () -> main.findViewById(R.id.tabGallery) != null);
-		assertEquals("Direct Seller", text(R.id.txtCompany));
-		assertEquals(Arrays.asList("Overview", "Additional Info", "Gallery"), tabs());
-		assertTrue(tab(0).containsAll(Arrays.asList("$38,800", "142,000 km", "$6,200 /yr", "21-Jul-2017", "Lim Boon Huat")));
-		assertTrue(tab(1).contains("Tailgate replaced 2023."));
+		assertEquals("Direct Seller", text(main, R.id.txtCompany));
+		assertEquals(Arrays.asList("Overview", "Additional Info", "Gallery"), tabs(main));
+		assertTrue(tab(main, 0).containsAll(Arrays.asList("$38,800", "142,000 km", "$6,200 /yr", "21-Jul-2017", "Lim Boon Huat")));
+		assertTrue(tab(main, 1).contains("Tailgate replaced 2023."));
 	}
 
 	// ---------------------------------------------------------------- helpers
-
-	private String text(int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
-	}
-
-	/** Waits for the list screen to show its rows and returns the list. */
-	private ListView showList() {
-		waitUntil("the list", () -> {
-			View count = main.findViewById(R.id.total_count);
-			return count != null && count.getVisibility() == View.VISIBLE;
-		});
-		return (ListView) main.findViewById(R.id.car_list);
-	}
 
 	private void openSearch() {
 		main.findViewById(R.id.search_image).performClick();
@@ -213,36 +198,5 @@ public class CommercialVehiclesTest extends AppTestCase {
 			}
 		}
 		return last;
-	}
-
-	private List<String> tabs() {
-		Gallery tabs = (Gallery) main.findViewById(R.id.tabGallery);
-		List<String> labels = new ArrayList<String>();
-		for (int i = 0; i < tabs.getCount(); i++) {
-			labels.add(String.join("", texts(tabs.getAdapter().getView(i, null, tabs))));
-		}
-		return labels;
-	}
-
-	/** Selects the tab and returns the texts its fragment shows. */
-	private List<String> tab(int position) {
-		((Gallery) main.findViewById(R.id.tabGallery)).setSelection(position);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		return texts(main.findViewById(R.id.tabDetailsFragment));
-	}
-
-	/** Texts of each row the list shows, without the header and loading rows. */
-	static List<List<String>> rows(ListView list) {
-		List<List<String>> rows = new ArrayList<List<String>>();
-		for (int i = 1; i < list.getAdapter().getCount(); i++) {
-			if (list.getAdapter().getItem(i) != null) {
-				rows.add(texts(list.getAdapter().getView(i, null, list)));
-			}
-		}
-		return rows;
-	}
-
-	static void tap(ListView list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
 	}
 }

@@ -26,7 +26,6 @@ import com.selsadex.stcars.fragment.MotoringDirectoryFragment;
 import com.selsadex.stcars.fragment.OutletsDialogFragment;
 import com.selsadex.stcars.fragmentactivity.RentalCarDetailsFragmentActivity;
 import com.selsadex.stcars.fragmentactivity.STCarsFragmentActivity;
-import com.selsadex.stcars.util.SharedPreferenceUtils;
 import com.selsadex.stcars.vo.RentalAds;
 
 import java.util.ArrayList;
@@ -40,17 +39,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Motoring directory and rental companies: search forms, result lists, outlets, rental details. */
 public class DirectoryTest extends AppTestCase {
-
-	static void tap(ListView list, int position) {
-		list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-	}
-
-	/** Launches the app and waits until the splash's sync has stored the categories and districts. */
-	static STCarsFragmentActivity launchSynced() {
-		STCarsFragmentActivity main = launchHome();
-		waitUntil("the sync", () -> SharedPreferenceUtils.getSyncCompleteStatus(main));
-		return main;
-	}
 
 	/** Opens a Home tile (0 NEW CARS ... 3 MOTORING DIRECTORY, 4 RENTAL CARS) and returns the main screen. */
 	static STCarsFragmentActivity openTile(int tile) {
@@ -70,10 +58,9 @@ public class DirectoryTest extends AppTestCase {
 
 	/** Waits for the result count and returns the result list. */
 	static ListView results(STCarsFragmentActivity main, String count) {
-		waitUntil("the count", () -> main.findViewById(R.id.total_count) != null
-				&& main.findViewById(R.id.total_count).getVisibility() == View.VISIBLE);
-		assertEquals(count, ((TextView) main.findViewById(R.id.total_count)).getText().toString());
-		return (ListView) main.findViewById(R.id.car_list);
+		ListView list = waitForList(main);
+		assertEquals(count, text(main, R.id.total_count));
+		return list;
 	}
 
 	/** The row view of a company (header row left out: position 1 is the first company). */
@@ -215,9 +202,9 @@ public class DirectoryTest extends AppTestCase {
 		Intent intent = new Intent().putExtra("ads", ads).putExtra("title", "Rental Cars");
 		RentalCarDetailsFragmentActivity details = Robolectric.buildActivity(RentalCarDetailsFragmentActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("Rental Cars Details", ((TextView) details.findViewById(R.id.txtHeader)).getText().toString());
-		assertEquals("Toyota Corolla Altis 1.6A", ((TextView) details.findViewById(R.id.txtName)).getText().toString());
-		assertEquals("Alpha Car Rental", ((TextView) details.findViewById(R.id.txtCompany)).getText().toString());
+		assertEquals("Rental Cars Details", text(details, R.id.txtHeader));
+		assertEquals("Toyota Corolla Altis 1.6A", text(details, R.id.txtName));
+		assertEquals("Alpha Car Rental", text(details, R.id.txtCompany));
 		List<String> overview = texts(details.findViewById(R.id.tabDetailsFragment));
 		for (String shown : new String[] { "$80", "$95", "$450", "Mid-sized Sedan", "1,598 cc", "Diesel", "Auto", "Ubi" }) {
 			assertTrue(shown + " in " + overview, overview.contains(shown));

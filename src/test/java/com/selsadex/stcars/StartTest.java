@@ -55,8 +55,7 @@ public class StartTest extends AppTestCase {
 
 	@Test
 	public void launchSyncsTablesAndShowsHome() {
-		STCarsFragmentActivity main = launchHome();
-		waitUntil("the sync to complete", () -> SharedPreferenceUtils.getSyncCompleteStatus(app()));
+		STCarsFragmentActivity main = launchSynced();
 
 		DbAdapter db = new DbAdapter(main);
 		assertEquals(Arrays.asList("BMW", "Honda", "Mazda", "Mercedes-Benz", "Toyota"), sorted(names(db.getAllNewCarMakes(main))));
@@ -132,8 +131,7 @@ public class StartTest extends AppTestCase {
 
 	@Test
 	public void syncRunsAgainOnlyAfterADay() {
-		launchHome();
-		waitUntil("the first sync", () -> SharedPreferenceUtils.getSyncCompleteStatus(app()));
+		launchSynced();
 		waitUntil("the last sync request", () -> count("articleCategories") == 1);
 		long hour = 3600 * 1000L;
 		long makes = count("make");
