@@ -33,8 +33,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -57,7 +59,7 @@ public class ApiServer {
 	private final List<String[]> places = new ArrayList<String[]>();
 	private final byte[] placeholderPng;
 	private volatile String latestVersion;
-	private final java.util.Set<String> failing = java.util.concurrent.ConcurrentHashMap.newKeySet();
+	private final Set<String> failing = ConcurrentHashMap.newKeySet();
 
 	private ApiServer(int port) throws IOException {
 		InputStream in = ApiServer.class.getResourceAsStream("/apistub/data.json");
