@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Base of the app's tests: the API stand-in runs on this machine for each test and the app is
@@ -73,6 +75,13 @@ public abstract class AppTestCase {
 			}
 		}
 		fail("timed out waiting for " + what);
+	}
+
+	/** Waits until the latest alert dialog shows the message (a progress dialog may come first) and returns it. */
+	protected static AlertDialog waitForAlert(final String message) {
+		waitUntil("the alert \"" + message + "\"", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** Launches SplashActivity as the launcher does and returns the intent it starts. */

@@ -29,7 +29,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Guides & articles (list, reading, search), COE results and history, About Us. */
@@ -137,8 +136,7 @@ public class ArticlesCoeTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		((EditText) main.findViewById(R.id.companyNameEditText)).setText("Nothing Like This");
 		main.findViewById(R.id.searchButton).performClick();
-		waitUntil("the no-result alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("No result found.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		waitForAlert("No result found.");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flContainer) instanceof ArticleSearchFragment);
 	}

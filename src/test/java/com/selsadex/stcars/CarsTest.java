@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
@@ -36,7 +35,6 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** New and used cars: lists, search, details with their tabs, photos and contact links, against the API stand-in. */
 public class CarsTest extends AppTestCase {
@@ -140,9 +138,7 @@ public class CarsTest extends AppTestCase {
 		STCarsFragmentActivity main = launchHome();
 		AdapterView<?> home = (AdapterView<?>) main.findViewById(R.id.flContainer).findViewById(R.id.lvMenuItems);
 		home.performItemClick(home.getChildAt(1), 1, 1);
-		waitUntil("the alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Service not available.", shadowOf(alert).getMessage().toString());
+		waitForAlert("Service not available.");
 		assertFalse(main.findViewById(R.id.car_list).isShown());
 	}
 
@@ -176,7 +172,7 @@ public class CarsTest extends AppTestCase {
 		waitUntil("the search form", () -> shown(main, R.id.searchButton));
 		((EditText) main.findViewById(R.id.searchEditText)).setText("Lamborghini");
 		main.findViewById(R.id.searchButton).performClick();
-		waitUntil("No result found.", () -> "No result found.".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+		waitForAlert("No result found.");
 		waitUntil("the form again", () -> shown(main, R.id.searchButton));
 		sent = server.requests().get(server.requests().size() - 1);
 		assertTrue(sent, sent.endsWith("&keyword=Lamborghini&make=1&min=100000&max=150000&carType=5&engineCap=a"));

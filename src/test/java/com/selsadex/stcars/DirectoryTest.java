@@ -35,7 +35,6 @@ import java.util.List;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Motoring directory and rental companies: search forms, result lists, outlets, rental details. */
 public class DirectoryTest extends AppTestCase {
@@ -241,8 +240,7 @@ public class DirectoryTest extends AppTestCase {
 		STCarsFragmentActivity main = openTile(3);
 		((EditText) main.findViewById(R.id.companyNameEditText)).setText("Nothing Like This");
 		main.findViewById(R.id.searchButton).performClick();
-		waitUntil("the no-result alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		assertEquals("No result found.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		waitForAlert("No result found.");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.flContainer) instanceof MotoringDirectoryFragment);
 		assertEquals("Nothing Like This", ((EditText) main.findViewById(R.id.companyNameEditText)).getText().toString());

@@ -84,9 +84,7 @@ public class StartTest extends AppTestCase {
 	public void newerVersionAsksToUpdateAndCancelGoesOn() {
 		server.setLatestVersion("9.0");
 		Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		waitUntil("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("New update available", shadowOf(dialog).getMessage().toString());
+		AlertDialog dialog = waitForAlert("New update available");
 		assertNull(shadowOf(splash).getNextStartedActivity());
 
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
