@@ -141,18 +141,18 @@ public abstract class EndlessAdapter extends BaseAdapter {
 				} else {
 					try {
 						final boolean more = cacheInBackground();
+						Runnable append = new Runnable() {
+							@Override
+							public void run() {
+								setKeepOnAppending(more);
+								appendCachedData();
+							}
+						};
+						// While the list is laying out this row, the row count may change only after.
 						if (parent.isInLayout()) {
-							// The list is laying out this row: the row count may change only after.
-							parent.post(new Runnable() {
-								@Override
-								public void run() {
-									setKeepOnAppending(more);
-									appendCachedData();
-								}
-							});
+							parent.post(append);
 						} else {
-							setKeepOnAppending(more);
-							appendCachedData();
+							append.run();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
