@@ -271,6 +271,7 @@ public class CarsTest extends AppTestCase {
 		openAd(main, openList(main, 0, false), 1);
 		tabText(main, "Orchid Motors Ubi");
 		View ubi = ((ViewGroup) tab(main).findViewById(R.id.showrooms)).getChildAt(1);
+		assertEquals(List.of("Tel: 6741 5678 / 9001 2345"), texts((View) ubi.findViewById(R.id.txtTelephone).getParent()));
 		tapLink((TextView) ubi.findViewById(R.id.txtTelephone), "6741 5678");
 		Intent dial = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -287,5 +288,11 @@ public class CarsTest extends AppTestCase {
 		Intent email = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, email.getAction());
 		assertEquals("kumar@mail.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+		// A corporate seller's branch shows its numbers once, after one "Tel:".
+		openAd(main, openList(main, 1, true), 2);
+		tabText(main, "Auto Hub Ubi");
+		View ubiHub = ((ViewGroup) tab(main).findViewById(R.id.parallelImporterLayout)).getChildAt(0);
+		assertEquals(List.of("Tel: 6745 1200 / 9111 2222"), texts(ubiHub.findViewById(R.id.contactNumberContainer)));
 	}
 }
