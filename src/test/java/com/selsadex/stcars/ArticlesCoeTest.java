@@ -149,13 +149,18 @@ public class ArticlesCoeTest extends AppTestCase {
 		assertEquals(1, requests("action=articles&key=" + HashKey.md5() + "&pg=1&limit=15&cat=2"));
 	}
 
-	@Test
-	public void coeResultsShowLatestPricesWithUpAndDownMarks() {
-		STCarsFragmentActivity main = launchSynced();
+	/** Taps the COE row of Home and waits for the COE list. */
+	private static ListView openCoeList(STCarsFragmentActivity main) {
 		tap((ListView) main.findViewById(R.id.lvMenuItems), 6);
 		waitUntil("the COE rows", () -> main.findViewById(R.id.car_list) != null
 				&& ((ListView) main.findViewById(R.id.car_list)).getAdapter() != null);
-		ListView list = (ListView) main.findViewById(R.id.car_list);
+		return (ListView) main.findViewById(R.id.car_list);
+	}
+
+	@Test
+	public void coeResultsShowLatestPricesWithUpAndDownMarks() {
+		STCarsFragmentActivity main = launchSynced();
+		ListView list = openCoeList(main);
 		List<List<String>> rows = new ArrayList<List<String>>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			rows.add(texts(list.getAdapter().getView(i, null, list)));
@@ -177,10 +182,7 @@ public class ArticlesCoeTest extends AppTestCase {
 	@Test
 	public void coeHistoryDrawsTheCategoryGraph() {
 		STCarsFragmentActivity main = launchSynced();
-		tap((ListView) main.findViewById(R.id.lvMenuItems), 6);
-		waitUntil("the COE rows", () -> main.findViewById(R.id.car_list) != null
-				&& ((ListView) main.findViewById(R.id.car_list)).getAdapter() != null);
-		ListView list = (ListView) main.findViewById(R.id.car_list);
+		ListView list = openCoeList(main);
 		tap(list, 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		WebView graph = (WebView) main.findViewById(R.id.webView);
