@@ -14,6 +14,7 @@ import com.ixmenex.restclient.RestClient;
 import com.selsadex.stcars.adapter.CarListEndlessAdapter;
 import com.selsadex.stcars.asynctask.WebServiceAsynTask;
 import com.selsadex.stcars.exception.STCarsException;
+import com.selsadex.stcars.interfaces.WebServiceCallback;
 import com.selsadex.stcars.vo.WebServiceData;
 
 import java.net.ServerSocket;
@@ -56,11 +57,12 @@ public class BuildTest extends AppTestCase {
 		data.url = "https://www.motorads.example/ml/mobileapp/motorads/api/middle-layer.php?action=rentalcarsCategories";
 		data.requestType = RestClient.RequestMethod.GET;
 		final Object[] reply = new Object[3];
-		new WebServiceAsynTask(data, (byte) 52, (body, id, e) -> {
+		WebServiceCallback keep = (body, id, e) -> {
 			reply[0] = body;
 			reply[1] = id;
 			reply[2] = e;
-		}).execute();
+		};
+		new WebServiceAsynTask(data, (byte) 52, keep).execute();
 		waitUntil("the reply", () -> reply[1] != null);
 		assertTrue((String) reply[0], ((String) reply[0]).contains("Limousine"));
 		assertEquals((byte) 52, reply[1]);
@@ -72,11 +74,7 @@ public class BuildTest extends AppTestCase {
 		}
 		System.setProperty("stcars.api.url", "http://127.0.0.1:" + closedPort);
 		Arrays.fill(reply, null);
-		new WebServiceAsynTask(data, (byte) 53, (body, id, e) -> {
-			reply[0] = body;
-			reply[1] = id;
-			reply[2] = e;
-		}).execute();
+		new WebServiceAsynTask(data, (byte) 53, keep).execute();
 		waitUntil("the failure", () -> reply[1] != null);
 		assertNull(reply[0]);
 		assertEquals((byte) 53, reply[1]);
