@@ -14,7 +14,7 @@ import org.apache.http.params.HttpParams;
 class DoDelete {
 
   void doDelete(RestClient restClient) throws UnsupportedEncodingException, RestException {
-    HttpDelete request = new HttpDelete(restClient.url);
+    HttpDelete request = new HttpDelete(restClient.url + restClient.getFormattedUrl());
     HttpParams httpParameters = new BasicHttpParams();
     HttpConnectionParams.setConnectionTimeout(httpParameters, 40000);
     HttpConnectionParams.setSoTimeout(httpParameters, 40000);
@@ -23,7 +23,7 @@ class DoDelete {
     for (NameValuePair h : restClient.headers) {
       request.addHeader(h.getName(), h.getValue());
     }
-    // Params go into the HttpParams set, not into the URL or a body.
+    // Params are sent in the URL's query; they also go into the HttpParams set.
     if (!restClient.params.isEmpty()) {
       for (NameValuePair param : restClient.params) {
         httpParameters.setParameter(param.getName(), param.getValue());

@@ -13,8 +13,6 @@ class DoGet {
 
   /* Executes general get request  */
   public void doGet(RestClient restClient) throws UnsupportedEncodingException, RestException {
-    // Nothing inserts "?" between url and the encoded params, so url must already end with it when
-    // params are present.
     HttpGet request = new HttpGet(restClient.url + restClient.getFormattedUrl());
     final BasicHttpParams httpParams = new BasicHttpParams();
     HttpConnectionParams.setConnectionTimeout(httpParams, 40000);
@@ -27,6 +25,7 @@ class DoGet {
     for (NameValuePair h : restClient.headers) {
       request.addHeader(h.getName(), h.getValue());
     }
+    request.setParams(httpParams);
     restClient.executeRequest(request);
   }
 

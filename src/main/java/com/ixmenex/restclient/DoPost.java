@@ -42,6 +42,7 @@ class DoPost {
     } else if (!TextUtils.isEmpty(restClient.jsonBody)) {
       request.setEntity(new StringEntity(restClient.jsonBody));
     }
+    request.setParams(httpParameters);
     restClient.executeRequest(request);
   }
 

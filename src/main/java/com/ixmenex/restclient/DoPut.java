@@ -43,6 +43,7 @@ class DoPut {
     } else if (!TextUtils.isEmpty(restClient.jsonBody)) {
       request.setEntity(new StringEntity(restClient.jsonBody));
     }
+    request.setParams(httpParameters);
     restClient.executeRequest(request);
   }
 

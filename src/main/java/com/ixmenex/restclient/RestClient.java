@@ -26,6 +26,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.CookieStore;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
@@ -232,8 +233,8 @@ public final class RestClient {
 	 * @param request
 	 */
   void executeRequest(HttpUriRequest request) throws RestException {
-    // A new client is made for each request and closed in finally; only httpContext carries over
-    // between calls.
+    // A new client is made for each request and closed in finally; only httpContext, with its
+    // cookie store, carries over between calls.
     AndroidHttpClient client = createHttpClient();
     client.getParams().setParameter("http.protocol.cookie-policy", "compatibility");
 
@@ -261,6 +262,7 @@ public final class RestClient {
     } catch (ClientProtocolException e) {
       client.getConnectionManager().shutdown();
       e.printStackTrace();
+      throw new RestException(1000, "No network connection.");
     } catch (SocketTimeoutException e) {
       Log.d(TAG, "Socket Timeout Exception");
       client.getConnectionManager().shutdown();
@@ -300,7 +302,7 @@ public final class RestClient {
 	 *            the InputStream
 	 * @return the extracted response string
 	 */
-	private static String convertStreamToString(InputStream inputStream) {
+	private static String convertStreamToString(InputStream inputStream) throws IOException {
 
 		BufferedReader reader = new BufferedReader(new InputStreamReader(
 				inputStream));
@@ -314,6 +316,7 @@ public final class RestClient {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return sb.toString();
 	}
@@ -350,6 +353,7 @@ public final class RestClient {
 	 */
 	private void createHttpContext() throws ParseException {
 		httpContext = new BasicHttpContext();
+		cookieStore = new BasicCookieStore();
 		// creating the context and set the cookie store
 		httpContext.setAttribute("http.cookie-store", this.cookieStore);
 
@@ -358,13 +362,13 @@ public final class RestClient {
 	/**
 	 * format the URL parameters
 	 *
-	 * @return formated Parameters
+	 * @return formated Parameters, after the "?" or "&" that joins them to the URL
 	 */
 	String getFormattedUrl() {
 		String parameter = "";
 		// With no params the result is "", leaving the URL unchanged.
 		if (this.params != null && this.params.size() > 0)
-			parameter = URLEncodedUtils.format(this.params, "UTF-8");
+			parameter = (url.contains("?") ? "&" : "?") + URLEncodedUtils.format(this.params, "UTF-8");
 		if (parameter != null) {
 			// For example, "q=a b" becomes "q=a+b" and then "q=a%20b".
 			parameter = parameter.replace("+", "%20");
