@@ -126,7 +126,7 @@ public class CommercialVehiclesTest extends AppTestCase {
 		assertTrue(chart, chart.startsWith("javascript:drawChart(") && chart.contains("93888") && chart.contains("96888"));
 
 		List<String> specs = tab(main, 2);
-		assertTrue(specs.toString(), specs.containsAll(Arrays.asList("2,755 cc", "Inline-4 Turbo", "130 kW", "420 Nm", "Van", "RWD", "(5380 X 1880 X 2285) mm", "6.2 m3")));
+		assertTrue(specs.toString(), specs.containsAll(Arrays.asList("2,755 cc", "Inline-4 Turbo", "15.6:1", "130 kW", "420 Nm", "Van", "RWD", "(5380 X 1880 X 2285) mm", "6.2 m3")));
 
 		tab(main, 3);
 		assertEquals(2, ((AdapterView<?>) main.findViewById(R.id.imgGridView)).getAdapter().getCount());

@@ -137,10 +137,10 @@ public class SpecificationFragment extends Fragment {
 			if (carDetails.carSubModels.get(carSubModelIndex).engCap != null
 					&& !carDetails.carSubModels.get(carSubModelIndex).engCap
 							.trim().equals("")
-					&& !specification.fuel.trim().contentEquals("e")) {
+					&& !(specification != null && specification.fuel != null && specification.fuel.trim().contentEquals("e"))) {
 				txtValueEnginCap.setText(carDetails.carSubModels
 						.get(carSubModelIndex).engCap);
-			}else if(specification.fuel.trim().contentEquals("e")){
+			}else if(specification != null && specification.fuel != null && specification.fuel.trim().contentEquals("e")){
 				// Electric vehicles have no engine capacity
 				txtValueEnginCap.setText("-");	
 			}
@@ -186,7 +186,8 @@ public class SpecificationFragment extends Fragment {
 					&& !specification.compressionRatio.trim().equals("")) {
 				txtValueCompressionRatio
 						.setText(specification.compressionRatio);
-			} else if (cvDetails != null) {
+			}
+			if (cvDetails != null) {
 				if (cvDetails.engineCapacity != null
 						&& !cvDetails.engineCapacity.trim().equals("")) {
 					txtValueEnginCap.setText(cvDetails.engineCapacity);
