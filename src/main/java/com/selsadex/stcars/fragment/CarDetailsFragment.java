@@ -292,7 +292,7 @@ public class CarDetailsFragment extends Fragment implements View.OnClickListener
 				// Distributor and corporate listings take the registered name from the first
 				// corporate account, but only outside NEW CARS. Any other dealer type is shown as
 				// its own text.
-				if (carDetails.corpAccounts != null && carDetails.corpAccounts.get(0) != null) {
+				if (carDetails.corpAccounts != null && !carDetails.corpAccounts.isEmpty() && carDetails.corpAccounts.get(0) != null) {
 					CorpAccount corpInfo = carDetails.corpAccounts.get(0);
 					if(!selectedMenu.equals("NEW CARS")) {
 						imgMasterImage.getLayoutParams().width = Utils.getDPToPixelValue(view.getContext(), 92.46);

@@ -70,7 +70,7 @@ public class DistributorInfoFragment extends Fragment {
         txtValueTelephone = (TextView) rootView.findViewById(R.id.txtTelephone);
 
         //Set the content value
-        if (corpAccounts != null) {
+        if (corpAccounts != null && !corpAccounts.isEmpty()) {
             // Only the first corporate account's registered name is shown.
             if ((corpAccounts.get(0).registeredName != null) && !(corpAccounts.get(0).registeredName.trim().equals(""))){
                 txtValueCorpName.setText(corpAccounts.get(0).registeredName);
