@@ -532,7 +532,9 @@ public class CarDetailsFragment extends Fragment implements View.OnClickListener
 		}else if(str.equals("Financial")){
 			transaction.replace(R.id.tabDetailsFragment, new FinancialFragment(priceHistory));
 		}else if(str.equals("Gallery")){
-			if(tabValues.get(currentTab) != "Gallery"){
+			// Before any tab was shown currentTab still reads 0, so a Gallery that is the first tab
+			// is built as well.
+			if(tabValues.get(currentTab) != "Gallery" || currentPosition == 0){
 				transaction.replace(R.id.tabDetailsFragment, new GalleryFragment(Utils.getGalleryCarPhotos(carPhotos, selectedMenu), getActivity(), selectedMenu));
 				onlySubModelContainer.setVisibility(View.GONE);
 				carSubmodelContainer.setVisibility(View.GONE);
