@@ -25,6 +25,7 @@ import com.selsadex.stcars.fragmentactivity.CarDetailsFragmentActivity;
 import com.selsadex.stcars.fragmentactivity.STCarsFragmentActivity;
 import com.selsadex.stcars.parser.CarListParser;
 import com.selsadex.stcars.util.HashKey;
+import com.selsadex.stcars.vo.CarAds;
 import com.selsadex.stcars.vo.CarList;
 import com.selsadex.stcars.webservice.WebServices;
 
@@ -207,6 +208,10 @@ public class CarsTest extends AppTestCase {
 		tabs.setSelection(1);
 		waitUntil("the price history chart", () -> tab(main) != null && tab(main).findViewById(R.id.wvGraph) != null);
 
+		// 5005's distributor has no corporate account and its first showroom no name.
+		openAd(main, openList(main, 0, true), 5);
+		tabText(main, "Orchid Motors Ubi");
+
 		// A used car: Overview, Additional Info and Gallery.
 		Gallery used = openAd(main, openList(main, 1, true), 1);
 		assertEquals(List.of("Overview", "Additional Info", "Gallery"), tabs(main));
@@ -253,6 +258,7 @@ public class CarsTest extends AppTestCase {
 		WebServices.getNewCarList((byte) 13, (response, id, e) -> new CarListParser(response, id,
 				(token, value, json) -> featured[0] = (CarList) value).execute(), 1, "&isfeatured=1");
 		waitUntil("the featured cars", () -> featured[0] != null);
+		featured[0].baseCar.adsList.get(0).childCar.car.paperValue = "$30,000";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CarDetailsFragmentActivity.class)
 				.putExtra("ads", featured[0].baseCar.adsList.get(0)).putExtra("title", "NEW CARS").putExtra("isFeatured", true);
 		Activity details = Robolectric.buildActivity(CarDetailsFragmentActivity.class, intent).setup().get();
@@ -263,6 +269,17 @@ public class CarsTest extends AppTestCase {
 		assertEquals(List.of("Overview", "Financial", "Specifications", "Features", "Gallery"), tabs(details));
 		String overview = tabText(details, "Orchid Motors Leng Kee");
 		assertTrue(overview, overview.contains("Distributor Details") && overview.contains("98 kW"));
+		// Its own spec gives no fuel code.
+		((Gallery) details.findViewById(R.id.tabGallery)).setSelection(2);
+		assertTrue(tabText(details, "1,598 cc").contains("CVT"));
+
+		// A used car whose registration date has no space, from a distributor without a corporate account.
+		CarAds used = new CarAds();
+		used.childCar.car.registrationDate = "15-Mar-2016";
+		used.childCar.car.dealerType = "Authorised Distributors";
+		details = Robolectric.buildActivity(CarDetailsFragmentActivity.class, new Intent(intent).putExtra("ads", used).putExtra("title", "USED CARS")
+				.putExtra("isFeatured", false)).setup().get();
+		assertTrue(tabText(details, "15-Mar-2016").contains("Distributor Details"));
 	}
 
 	@Test
@@ -294,5 +311,9 @@ public class CarsTest extends AppTestCase {
 		tabText(main, "Auto Hub Ubi");
 		View ubiHub = ((ViewGroup) tab(main).findViewById(R.id.parallelImporterLayout)).getChildAt(0);
 		assertEquals(List.of("Tel: 6745 1200 / 9111 2222"), texts(ubiHub.findViewById(R.id.contactNumberContainer)));
+
+		// A contact person without a name (6006) still shows the number.
+		openAd(main, openList(main, 1, true), 6);
+		tabText(main, "Tel: 9333 4444");
 	}
 }

@@ -156,6 +156,12 @@ public class CommercialVehiclesTest extends AppTestCase {
 		assertEquals(Arrays.asList("Overview", "Additional Info", "Gallery"), tabs(main));
 		assertTrue(tab(main, 0).containsAll(Arrays.asList("$38,800", "142,000 km", "$6,200 /yr", "21-Jul-2017", "Lim Boon Huat")));
 		assertTrue(tab(main, 1).contains("Tailgate replaced 2023."));
+
+		// 7003's registration date has no space and its distributor no corporate account.
+		main.onMenuSelected("USED COMMERCIAL VEHICLES");
+		tap(waitForList(main), 3);
+		waitUntil("its details", () -> main.findViewById(R.id.tabGallery) != null);
+		assertTrue(tab(main, 0).containsAll(Arrays.asList("10-Oct-2016", "Distributor Details")));
 	}
 
 	// ---------------------------------------------------------------- helpers

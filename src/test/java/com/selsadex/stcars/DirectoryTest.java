@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -35,6 +36,7 @@ import java.util.List;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Motoring directory and rental companies: search forms, result lists, outlets, rental details. */
 public class DirectoryTest extends AppTestCase {
@@ -197,17 +199,26 @@ public class DirectoryTest extends AppTestCase {
 		RentalAds ads = new ObjectMapper().readValue("{\"Rental\":{\"id\":\"501\",\"title\":\"Toyota Corolla Altis 1.6A\","
 				+ "\"owner\":\"Alpha Car Rental\",\"weekday_rate\":\"$80\",\"weekend_rate\":\"$95\",\"promotion_rate\":\"$450\","
 				+ "\"car_type_id\":\"13\",\"car_transmission_id\":\"Auto\",\"fuel\":\"Diesel\",\"engine_capacity\":\"1,598 cc\","
-				+ "\"locations\":[{\"location\":[\"Ubi\"]}],\"photos\":[{\"url\":\"" + server.url() + "/r501.jpg\"}]}}", RentalAds.class);
+				+ "\"locations\":[{\"location\":[\"Ubi\"]}],\"SellerInfoOther\":[{\"contact\":\"9000 1111\"}],\"photos\":[{\"url\":\"" + server.url() + "/r501.jpg\"}]}}", RentalAds.class);
 		Intent intent = new Intent().putExtra("ads", ads).putExtra("title", "Rental Cars");
-		RentalCarDetailsFragmentActivity details = Robolectric.buildActivity(RentalCarDetailsFragmentActivity.class, intent).setup().get();
+		ActivityController<RentalCarDetailsFragmentActivity> controller = Robolectric.buildActivity(RentalCarDetailsFragmentActivity.class, intent).setup();
+		RentalCarDetailsFragmentActivity details = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Rental Cars Details", text(details, R.id.txtHeader));
 		assertEquals("Toyota Corolla Altis 1.6A", text(details, R.id.txtName));
 		assertEquals("Alpha Car Rental", text(details, R.id.txtCompany));
 		List<String> overview = texts(details.findViewById(R.id.tabDetailsFragment));
-		for (String shown : new String[] { "$80", "$95", "$450", "Mid-sized Sedan", "1,598 cc", "Diesel", "Auto", "Ubi" }) {
+		for (String shown : new String[] { "$80", "$95", "$450", "Mid-sized Sedan", "1,598 cc", "Diesel", "Auto", "Ubi", "Tel: 9000 1111" }) {
 			assertTrue(shown + " in " + overview, overview.contains(shown));
 		}
+		// Turning the device rebuilds the screen, and a rental without a fuel type shows too.
+		details = controller.recreate().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(texts(details.findViewById(R.id.tabDetailsFragment)).contains("$80"));
+		ads.rental.fuelType = null;
+		Activity noFuel = Robolectric.buildActivity(RentalCarDetailsFragmentActivity.class, new Intent(intent).putExtra("ads", ads)).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(texts(noFuel.findViewById(R.id.tabDetailsFragment)).contains("1,598 cc"));
 
 		Gallery tabs = (Gallery) details.findViewById(R.id.tabGallery);
 		assertEquals(2, tabs.getAdapter().getCount());

@@ -124,6 +124,8 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View layout = null;
+        // The rows are collected again each time the view is made.
+        descriptionTextList.clear();
         // Rental details take precedence: when they are present the rental layout is used and the
         // menu-based layouts are never inflated.
         if(rentalCarDetails != null) {   //checks for rental car details
@@ -161,7 +163,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                     txtValueType.setText(Utils.getUsedCarType(rentalCarDetails.carTypeId.trim()).trim());
             }
             //set car engine capacity
-            if(rentalCarDetails.engineCapacity != null && !rentalCarDetails.engineCapacity.trim().equals("") && !rentalCarDetails.fuelType.trim().equals("Electric")){
+            if(rentalCarDetails.engineCapacity != null && !rentalCarDetails.engineCapacity.trim().equals("") && (rentalCarDetails.fuelType == null || !rentalCarDetails.fuelType.trim().equals("Electric"))){
                 engCapacityRow.setVisibility(View.VISIBLE);
                 txtValueEngineCapacity.setText(rentalCarDetails.engineCapacity.trim());
             }else {
@@ -172,7 +174,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
             if(rentalCarDetails.fuelType != null && !rentalCarDetails.fuelType.trim().equals("") && !rentalCarDetails.fuelType.trim().equals("Petrol")) {
                 fuelTypeRow.setVisibility(View.VISIBLE);
                 txtValuefuelType.setText(rentalCarDetails.fuelType.trim());
-            }else if(rentalCarDetails.fuelType.contentEquals("Petrol")){
+            }else if("Petrol".equals(rentalCarDetails.fuelType)){
                 fuelTypeRow.setVisibility(View.GONE);
             }
             //set car transmission type
@@ -269,7 +271,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                                 contactName.setText(salesPerson.name.trim());
                                 contactExists = true;
                             }else{
-                                contactName.setText(salesPerson.name.trim());
+                                contactName.setText("");
                             }
                             if(contactExists) {
                                 contactPersonsLayout.addView(salesPersonLayout);
@@ -286,7 +288,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
             }
         }else {
             //inflate layout based on selected menu item
-            if (!selectedMenu.equals(null) && selectedMenu.equals("NEW CARS")) {
+            if (selectedMenu != null && selectedMenu.equals("NEW CARS")) {
                 layout = inflater.inflate(R.layout.fragment_overview_new_cars,container, false);
                 txtValueTransmission = (TextView) layout.findViewById(R.id.txtValueTransmission);
                 power = (TextView) layout.findViewById(R.id.power);
@@ -392,7 +394,8 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                 typeRow.setVisibility(View.VISIBLE);
                 engCapacityRow.setVisibility(View.VISIBLE);
 
-                if (carDetails.paperValue != null && !carDetails.paperValue.trim().equals("")
+                // The new-car layout has no paper value row.
+                if (txtValuePaperValue != null && carDetails.paperValue != null && !carDetails.paperValue.trim().equals("")
                         && !carDetails.paperValue.trim().equals("-"))
                     txtValuePaperValue.setText(carDetails.paperValue.trim());
                 if (carDetails.coeRemain != null && !carDetails.coeRemain.trim().equals("")
@@ -492,11 +495,10 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                         txtValueDepreciation.setText(carDetails.depreciation.trim());
                     // "n.a." in any letter case, or a missing value, shows R.string.notapplicable.
                     if (carDetails.registrationDate != null && !carDetails.registrationDate.trim().equals("") && !carDetails.registrationDate.trim().equalsIgnoreCase("n.a.")) {
-                        // The value must contain a space, since indexOf returning -1 makes
-                        // substring throw. Everything before the first space goes to
-                        // Utils.monthAsTitleCase and the rest is dropped. For "Mar 2010" only
+                        // Everything before the first space, or the whole value without one, goes
+                        // to Utils.monthAsTitleCase and the rest is dropped. For "Mar 2010" only
                         // "Mar" is passed on.
-                        String regDateMon = carDetails.registrationDate.substring(0,carDetails.registrationDate.indexOf(" ")).trim();
+                        String regDateMon = carDetails.registrationDate.split(" ")[0].trim();
                         txtValueRegistrationDate.setText(Utils.monthAsTitleCase(regDateMon));
                     } else {
                         txtValueRegistrationDate.setText(getActivity().getApplicationContext().getString(R.string.notapplicable));
@@ -522,7 +524,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                     setAuthorizedDistributorsDetails(carDetails.sellerInfos);
                     // Only the first corporate account is used. Its name is checked after trimming
                     // but set untrimmed.
-                    if(carDetails.corpAccounts != null && carDetails.corpAccounts.get(0) != null) {
+                    if(carDetails.corpAccounts != null && !carDetails.corpAccounts.isEmpty() && carDetails.corpAccounts.get(0) != null) {
                         CorpAccount corpAccount = carDetails.corpAccounts.get(0);
                         if(!corpAccount.registeredName.trim().equals(""))
                             txtValueDistributor.setText(corpAccount.registeredName);
@@ -618,7 +620,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                     if (cvDetails.registrationDate != null && !cvDetails.registrationDate.trim().equals("") && !cvDetails.registrationDate.trim().equalsIgnoreCase("n.a.")) {
                         // This is the same split as for cars, taking the part before the first
                         // space, but that part is not trimmed here.
-                        String registrationDateMonth = cvDetails.registrationDate.substring(0,cvDetails.registrationDate.indexOf(" "));
+                        String registrationDateMonth = cvDetails.registrationDate.split(" ")[0];
                         txtValueRegistrationDate.setText(Utils.monthAsTitleCase(registrationDateMonth));
                     } else {
                         txtValueRegistrationDate.setText(getActivity().getApplicationContext().getString(R.string.notapplicable));
@@ -679,7 +681,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                 else if(cvDetails.dealerType != null && cvDetails.dealerType.trim().equals("Authorised Distributors")) {
                     txtDistributerHeader.setText("Distributor Details");
                     setAuthorizedDistributorsDetails(cvDetails.sellerInfos);
-                    if(cvDetails.corpAccounts != null && cvDetails.corpAccounts.get(0) != null) {
+                    if(cvDetails.corpAccounts != null && !cvDetails.corpAccounts.isEmpty() && cvDetails.corpAccounts.get(0) != null) {
                         CorpAccount corpAccount = cvDetails.corpAccounts.get(0);
                         if(!corpAccount.registeredName.trim().equals(""))
                             txtValueDistributor.setText(corpAccount.registeredName);
@@ -876,7 +878,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                                         contactName.setText(sellerInfoOther.name.trim());
                                         contactExists = true;
                                     }else{
-                                        contactName.setText(sellerInfoOther.name.trim());
+                                        contactName.setText("");
                                     }
                                     if(contactExists) {
                                         contactPersonsLayout.addView(salesPersonLayout);
