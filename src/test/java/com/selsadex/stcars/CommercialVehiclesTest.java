@@ -126,7 +126,7 @@ public class CommercialVehiclesTest extends AppTestCase {
 		assertTrue(chart, chart.startsWith("javascript:drawChart(") && chart.contains("93888") && chart.contains("96888"));
 
 		List<String> specs = tab(main, 2);
-		assertTrue(specs.toString(), specs.containsAll(Arrays.asList("2,755 cc", "Inline-4 Turbo", "130 kW", "420 Nm", "Van", "RWD", "(5380 X 1880 X 2285) mm", "6.2 m3")));
+		assertTrue(specs.toString(), specs.containsAll(Arrays.asList("2,755 cc", "Inline-4 Turbo", "15.6:1", "130 kW", "420 Nm", "Van", "RWD", "(5380 X 1880 X 2285) mm", "6.2 m3")));
 
 		tab(main, 3);
 		assertEquals(2, ((AdapterView<?>) main.findViewById(R.id.imgGridView)).getAdapter().getCount());
@@ -156,6 +156,12 @@ public class CommercialVehiclesTest extends AppTestCase {
 		assertEquals(Arrays.asList("Overview", "Additional Info", "Gallery"), tabs(main));
 		assertTrue(tab(main, 0).containsAll(Arrays.asList("$38,800", "142,000 km", "$6,200 /yr", "21-Jul-2017", "Lim Boon Huat")));
 		assertTrue(tab(main, 1).contains("Tailgate replaced 2023."));
+
+		// 7003's registration date has no space and its distributor no corporate account.
+		main.onMenuSelected("USED COMMERCIAL VEHICLES");
+		tap(waitForList(main), 3);
+		waitUntil("its details", () -> main.findViewById(R.id.tabGallery) != null);
+		assertTrue(tab(main, 0).containsAll(Arrays.asList("10-Oct-2016", "Distributor Details")));
 	}
 
 	// ---------------------------------------------------------------- helpers
