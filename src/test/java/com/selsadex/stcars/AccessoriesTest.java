@@ -24,6 +24,8 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The car accessories list and an accessory's details, against the API stand-in. */
 public class AccessoriesTest extends AppTestCase {
@@ -64,7 +66,8 @@ public class AccessoriesTest extends AppTestCase {
 	@Test
 	public void detailsShowTheHeaderAndTabsAndCallAndMapTheMerchant() {
 		STCarsFragmentActivity main = launchHome();
-		Activity details = openDetails(main, openList(main), 1);
+		ListView list = openList(main);
+		Activity details = openDetails(main, list, 1);
 		assertEquals("Car Accessories", text(details, R.id.txtHeader));
 		assertEquals("Michelin Pilot Sport 4 225/45 R17", text(details, R.id.txtName));
 		assertEquals("Bright Tyre House", text(details, R.id.txtCompany));
@@ -89,6 +92,17 @@ public class AccessoriesTest extends AppTestCase {
 		assertEquals(Arrays.asList("Set of 4, installation included."), tab(details, 1));
 		tab(details, 2);
 		assertEquals(2, ((AdapterView<?>) details.findViewById(R.id.imgGridView)).getAdapter().getCount());
+
+		// Rotating the device recreates the shown tab's fragment through its empty constructor.
+		tab(details, 0);
+		Activity rotated = rotate(details);
+		assertTrue(texts(rotated.findViewById(R.id.tabDetailsFragment)).contains("Bright Tyre House"));
+		tab(rotated, 1);
+		assertEquals(Arrays.asList("Set of 4, installation included."), texts(rotate(rotated).findViewById(R.id.tabDetailsFragment)));
+
+		// A sales person with a number and no name; a listing with no seller type.
+		assertTrue(tab(openDetails(main, list, 6), 0).contains("9111 2222"));
+		assertTrue(tab(openDetails(main, list, 2), 0).contains("In-car Entertainment"));
 	}
 
 	@Test
@@ -114,6 +128,14 @@ public class AccessoriesTest extends AppTestCase {
 	/** True once the view shows the stand-in's photo (a 4 x 4 image) rather than a placeholder. */
 	private static boolean isPhoto(ImageView view) {
 		return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 4;
+	}
+
+	/** Recreates the activity as a device rotation does and returns the new one. */
+	private static Activity rotate(Activity activity) {
+		ActivityController<Activity> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller.get();
 	}
 
 	/** Taps the row and starts the activity it asks for, its intent passed through a parcel as Android does. */

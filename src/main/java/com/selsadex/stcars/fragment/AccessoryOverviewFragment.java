@@ -128,8 +128,8 @@ public class AccessoryOverviewFragment extends Fragment implements
             }
         }
         // sellerType picks the layout. Only "Merchant" and "Direct Owner" make a seller layout
-        // visible here; any other value leaves both as inflated.
-        if (accessories.sellerType.equals("Merchant")) {
+        // visible here; any other value, a missing one or no listing leaves both as inflated.
+        if (accessories != null && "Merchant".equals(accessories.sellerType)) {
             merchantLayout.setVisibility(View.VISIBLE);
             if (accessories != null && accessories.branch != null) {
                 Branch branch = accessories.branch;
@@ -253,7 +253,7 @@ public class AccessoryOverviewFragment extends Fragment implements
                                 temp = true;
                                 contactName.setText(salesPerson.name.trim());
                             } else {
-                                contactName.setText(salesPerson.name.trim());
+                                contactName.setText("");
                             }
                             if (temp) {
                                 contactPersonsLayout.addView(child);
@@ -268,7 +268,7 @@ public class AccessoryOverviewFragment extends Fragment implements
                     txtTitleContactPerson.setVisibility(View.VISIBLE);
                 }
             }
-        } else if (accessories.sellerType.equals("Direct Owner")) {
+        } else if (accessories != null && "Direct Owner".equals(accessories.sellerType)) {
             directOwnerLayout.setVisibility(View.VISIBLE);
             if (accessories != null && accessories.sellerInfos != null
                     && accessories.sellerInfos.size() > 0) {

@@ -22,6 +22,13 @@ public class AdditionalInfoFragment extends Fragment {
 	private String information, title;
 
 	/**
+	 * The system recreates the fragment through this constructor; the description and header then
+	 * come back from the arguments.
+	 */
+	public AdditionalInfoFragment() {
+	}
+
+	/**
 	 * Constructor for AdditionalInfoFragment
 	 * 
 	 * @param description
@@ -30,15 +37,22 @@ public class AdditionalInfoFragment extends Fragment {
 	 *            : About Car Detail - Header
 	 */
 	public AdditionalInfoFragment(String description, String header) {
-		// Both values are held only in fields and are not put into arguments.
-		this.information = description;
-		this.title = header;
+		// Both values go into the arguments, which outlive a recreation of the fragment;
+		// onCreateView reads them from there.
+		Bundle arguments = new Bundle();
+		arguments.putString("description", description);
+		arguments.putString("header", header);
+		setArguments(arguments);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
+		if (getArguments() != null) {
+			information = getArguments().getString("description");
+			title = getArguments().getString("header");
+		}
     	// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.fragment_ad_description,
 				container, false);

@@ -80,8 +80,8 @@ public class CarAccessoriesDetailsFragmentActivity extends FragmentActivity {
 			txtAccessoryName.setText(childAccessoriesaccessories.title);
 
 			// Only sellerType "Merchant" shows the owner, and a blank owner shows "-". Every other
-			// seller type shows "Direct Owner".
-			if(childAccessoriesaccessories.sellerType.equals("Merchant")) {
+			// seller type, or none, shows "Direct Owner".
+			if("Merchant".equals(childAccessoriesaccessories.sellerType)) {
 				if((childAccessoriesaccessories.owner != null) && (!childAccessoriesaccessories.owner.trim().equals("")))
 					company.setText(childAccessoriesaccessories.owner.trim());
 				else
