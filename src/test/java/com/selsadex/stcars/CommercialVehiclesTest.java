@@ -23,6 +23,8 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Used and new commercial vehicle lists, their search and details, against the API stand-in. */
 public class CommercialVehiclesTest extends AppTestCase {
@@ -99,6 +101,21 @@ public class CommercialVehiclesTest extends AppTestCase {
 		assertEquals(Arrays.asList(Arrays.asList("", "Mitsubishi Canter 3.0M 14ft", "Price", "$45,000", "Capacity", "2,998 cc", "Reg Date", "04-Mar-2019")),
 				search());
 		assertTrue(lastList().endsWith("&keyword=Canter&regfrom=2018"));
+
+		// Back on the form, Reset clears it; it offers make, model and the upper registration year too.
+		openSearch();
+		main.findViewById(R.id.resetButton1).performClick();
+		choose(R.id.makeGallery, "Mitsubishi");
+		choose(R.id.modelGallery, "Fuso Rosa");
+		choose(R.id.toRegYearGallery, "2017");
+		assertEquals("Mitsubishi Fuso Rosa 4.9M 25 Seats", search().get(0).get(1));
+		assertTrue(lastList().endsWith("&make=24&keyword=Fuso+Rosa&regto=2017"));
+
+		// Rotated on the results, Back shows that form again, and it still searches used vehicles.
+		main = rotate(main);
+		main.onBackPressed();
+		search();
+		assertTrue(lastList(), lastList().contains("action=ads&"));
 	}
 
 	@Test
@@ -156,9 +173,20 @@ public class CommercialVehiclesTest extends AppTestCase {
 		assertEquals(Arrays.asList("Overview", "Additional Info", "Gallery"), tabs(main));
 		assertTrue(tab(main, 0).containsAll(Arrays.asList("$38,800", "142,000 km", "$6,200 /yr", "21-Jul-2017", "Lim Boon Huat")));
 		assertTrue(tab(main, 1).contains("Tailgate replaced 2023."));
+
+		// Rotating the device recreates the details through their empty constructor.
+		rotate(main);
 	}
 
 	// ---------------------------------------------------------------- helpers
+
+	/** Recreates the activity as a device rotation does and returns the new one. */
+	private static STCarsFragmentActivity rotate(STCarsFragmentActivity activity) {
+		ActivityController<STCarsFragmentActivity> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+		controller.recreate();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return controller.get();
+	}
 
 	private void openSearch() {
 		main.findViewById(R.id.search_image).performClick();

@@ -46,8 +46,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The constructor takes its state directly instead of through an arguments bundle, so the lint
- * check that asks for a no-argument fragment constructor is suppressed.
+ * The two-argument constructor keeps its state in the arguments bundle, which the system hands
+ * back when it recreates the fragment through the no-argument one; lint's check against
+ * constructors with arguments is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class CommercialVehicleDetailsFragment extends Fragment implements OnClickListener{
@@ -68,9 +69,14 @@ public class CommercialVehicleDetailsFragment extends Fragment implements OnClic
 	private CommercialVehicleAds commecialAds;
 	private String selectedMenu ;
 	
+	public CommercialVehicleDetailsFragment() {
+	}
+
 	public CommercialVehicleDetailsFragment(String selectedMenu, CommercialVehicleAds commecialAds) {
-		this.selectedMenu = selectedMenu;
-		this.commecialAds = commecialAds;
+		Bundle arguments = new Bundle();
+		arguments.putString("selectedMenu", selectedMenu);
+		arguments.putSerializable("ads", commecialAds);
+		setArguments(arguments);
 	}
 	
 	public void facebookShare(View view) {
@@ -92,6 +98,10 @@ public class CommercialVehicleDetailsFragment extends Fragment implements OnClic
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			selectedMenu = getArguments().getString("selectedMenu");
+			commecialAds = (CommercialVehicleAds) getArguments().getSerializable("ads");
+		}
 		View view = inflater.inflate(R.layout.fragment_details,container,false);
 		tag = new Tagging(getActivity());
 		imageLoader = new ImageLoader((getActivity()));
@@ -240,7 +250,7 @@ public class CommercialVehicleDetailsFragment extends Fragment implements OnClic
 			if(selectedMenu.equals("New Commercial Vehicles")){
 				// The Financial tab needs a known dealer type other than parallel importer, and at
 				// least two price history entries.
-				if((cvDetails.dealerType!=null && !cvDetails.dealerType.trim().equals(
+				if((cvDetails!=null && cvDetails.dealerType!=null && !cvDetails.dealerType.trim().equals(
 						"Parallel Importers"))
 						&& (priceHistory != null && priceHistory.size() > 1))
 					tabValues.add("Financial");
@@ -251,7 +261,7 @@ public class CommercialVehicleDetailsFragment extends Fragment implements OnClic
 				googleAnalytics.triggerGoogleAnalytics("New Comm Vehicle Overview",getActivity());
 				
 			} else if(selectedMenu.equals("USED COMMERCIAL VEHICLES")){
-				if (cvDetails.additionalInfo != null
+				if (cvDetails != null && cvDetails.additionalInfo != null
 						&& !cvDetails.additionalInfo.trim().equals("")
 						&& !cvDetails.additionalInfo.trim().equals("-"))
 					tabValues.add("Additional Info");

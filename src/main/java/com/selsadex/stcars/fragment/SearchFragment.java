@@ -154,10 +154,25 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
 
 	/**
 	 * The value chooses which category panel is shown and which listing the search opens. Reset
-	 * and the search task depend on it being set.
+	 * and the search task depend on it being set; the saved state keeps it when the system
+	 * recreates the fragment through the empty constructor.
 	 */
 	public SearchFragment(String selectedSearchCriteria) {
 		this.searchCriteriaGalleryDefaultValue = selectedSearchCriteria;
+	}
+
+	@Override
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			searchCriteriaGalleryDefaultValue = savedInstanceState.getString("searchCriteria");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("searchCriteria", searchCriteriaGalleryDefaultValue);
 	}
 
 	@Override
@@ -527,9 +542,12 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
 
 		searchEditText.setEnabled(true);
 		searchEditText.setHint(getString(R.string.vehicle_make_model_search));
+		makeGallery.setVisibility(View.VISIBLE);
+		modelGallery.setVisibility(View.VISIBLE);
 		minimumPriceGallery.setVisibility(View.VISIBLE);
 		maximumPriceGallery.setVisibility(View.VISIBLE);
 		fromRegYearGallery.setVisibility(View.VISIBLE);
+		toRegYearGallery.setVisibility(View.VISIBLE);
 		typeGallery.setVisibility(View.VISIBLE);
 
 		SpannableString usedCommVehCat = new SpannableString(getResources().getString(R.string.used_commveh));
