@@ -322,7 +322,8 @@ public class ArticleSearchFragment extends Fragment implements OnClickListener, 
                 fragmentTransaction.replace(R.id.flContainer, listFragment);
                 // Back returns to this fragment, whose onCreateView then takes the reuse branch.
                 fragmentTransaction.addToBackStack(null);
-                fragmentTransaction.commit();
+                // The user may have left the screen while the task ran; its state is saved then.
+                fragmentTransaction.commitAllowingStateLoss();
             }
             else
                 Utils.displayErrorAlert(getActivity(), "No network available.");

@@ -1385,7 +1385,8 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
 				// Keeps this search screen on the back stack, so Back returns to it with its
 				// selections intact.
 				fragmentTransaction.addToBackStack(null);
-				fragmentTransaction.commit();
+				// The user may have left the screen while the task ran; its state is saved then.
+				fragmentTransaction.commitAllowingStateLoss();
 			}
 
 			if(pd != null && pd.isShowing()){
