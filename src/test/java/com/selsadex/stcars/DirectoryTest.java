@@ -35,6 +35,8 @@ import java.util.List;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Motoring directory and rental companies: search forms, result lists, outlets, rental details. */
 public class DirectoryTest extends AppTestCase {
@@ -165,6 +167,19 @@ public class DirectoryTest extends AppTestCase {
 		waitUntil("the geocoded map", () -> (geocoded[0] = shadowOf(main).getNextStartedActivity()) != null);
 		assertEquals("https://maps.google.com/maps?q=1.3410,103.7010", geocoded[0].getDataString());
 		assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("/maps/api/geocode/json?address=301+Bedok+North+Ave+3")));
+
+		// Rotating the device recreates the dialog through its empty constructor, with the same outlets.
+		dialog = ((OutletsDialogFragment) rotate(main).getSupportFragmentManager().findFragmentByTag("outlets")).getDialog();
+		assertEquals("Bright Tyre House", ((TextView) dialog.findViewById(R.id.companyTitle)).getText().toString());
+		assertEquals(1, ((LinearLayout) dialog.findViewById(R.id.outletList)).getChildCount());
+	}
+
+	/** Recreates the activity as a device rotation does and returns the new one. */
+	private static STCarsFragmentActivity rotate(STCarsFragmentActivity activity) {
+		ActivityController<STCarsFragmentActivity> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller.get();
 	}
 
 	@Test

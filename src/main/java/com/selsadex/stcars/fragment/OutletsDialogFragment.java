@@ -24,7 +24,8 @@ import java.util.ArrayList;
 
 /**
  * Dialog with a company's title, address with map link, phone, and its other outlets.
- * companyTitle, address and outlets must not be null.
+ * companyTitle, address and outlets must not be null. They are kept in the arguments, which the
+ * system hands back when it recreates the dialog through the no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class OutletsDialogFragment extends DialogFragment {
@@ -48,28 +49,37 @@ public class OutletsDialogFragment extends DialogFragment {
     private SpannableString ssClickableMapText;
     private String completeAddress;
 
+    public OutletsDialogFragment() {
+    }
+
     public OutletsDialogFragment(String companyTitle, String address, String latitude, String longitude,
             String telNumber, ArrayList<Outlet> outlets) {
-        this.companyTitle = companyTitle.trim();
-        this.address = address.trim();
+        Bundle arguments = new Bundle();
+        arguments.putString("companyTitle", companyTitle.trim());
+        arguments.putString("address", address.trim());
         // Latitude or longitude left null makes the main address plain text with no map link.
-        if (latitude != null) {
-            this.latitude = latitude;
-        }
-        if (longitude != null) {
-            this.longitude = longitude;
-        }
-        this.telNumber = telNumber;
-        this.outlets = outlets;
+        arguments.putString("latitude", latitude);
+        arguments.putString("longitude", longitude);
+        arguments.putString("telNumber", telNumber);
+        arguments.putSerializable("outlets", outlets);
+        setArguments(arguments);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            companyTitle = getArguments().getString("companyTitle");
+            address = getArguments().getString("address");
+            latitude = getArguments().getString("latitude");
+            longitude = getArguments().getString("longitude");
+            telNumber = getArguments().getString("telNumber");
+            outlets = (ArrayList<Outlet>) getArguments().getSerializable("outlets");
+        }
         View view = getActivity().getLayoutInflater().inflate(R.layout.outlet_dialog, null);
 
         final Dialog outletDialog = new Dialog(getActivity());
         outletDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         outletDialog.setContentView(view);
         outletDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -202,6 +212,11 @@ public class OutletsDialogFragment extends DialogFragment {
 	                outletListView.addView(outlet);
                 
                 }
+            }
+            // Skipped outlets keep the count above short of outlets.size(); the last row added
+            // then loses its separator here.
+            if (outletListView.getChildCount() > 0) {
+                separator.setVisibility(View.GONE);
             }
         }
         return outletDialog;
