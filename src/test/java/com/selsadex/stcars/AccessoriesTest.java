@@ -24,8 +24,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The car accessories list and an accessory's details, against the API stand-in. */
 public class AccessoriesTest extends AppTestCase {
@@ -128,14 +126,6 @@ public class AccessoriesTest extends AppTestCase {
 	/** True once the view shows the stand-in's photo (a 4 x 4 image) rather than a placeholder. */
 	private static boolean isPhoto(ImageView view) {
 		return view.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 4;
-	}
-
-	/** Recreates the activity as a device rotation does and returns the new one. */
-	private static Activity rotate(Activity activity) {
-		ActivityController<Activity> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
-		controller.recreate();
-		shadowOf(Looper.getMainLooper()).idle();
-		return controller.get();
 	}
 
 	/** Taps the row and starts the activity it asks for, its intent passed through a parcel as Android does. */

@@ -31,7 +31,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the app's tests: the API stand-in runs on this machine for each test and the app is
@@ -58,6 +60,14 @@ public abstract class AppTestCase {
 	public void stopServer() {
 		System.clearProperty("stcars.api.url");
 		server.stop();
+	}
+
+	/** Recreates the activity as a device rotation does and returns the new one. */
+	protected static <T extends Activity> T rotate(T activity) {
+		ActivityController<T> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
+		controller.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller.get();
 	}
 
 	/** Runs the main looper until the condition holds, for at most 20 seconds. */

@@ -23,8 +23,6 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Used and new commercial vehicle lists, their search and details, against the API stand-in. */
 public class CommercialVehiclesTest extends AppTestCase {
@@ -185,14 +183,6 @@ public class CommercialVehiclesTest extends AppTestCase {
 	}
 
 	// ---------------------------------------------------------------- helpers
-
-	/** Recreates the activity as a device rotation does and returns the new one. */
-	private static STCarsFragmentActivity rotate(STCarsFragmentActivity activity) {
-		ActivityController<STCarsFragmentActivity> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
-		controller.recreate();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		return controller.get();
-	}
 
 	private void openSearch() {
 		main.findViewById(R.id.search_image).performClick();

@@ -36,8 +36,6 @@ import java.util.List;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Motoring directory and rental companies: search forms, result lists, outlets, rental details. */
 public class DirectoryTest extends AppTestCase {
@@ -175,14 +173,6 @@ public class DirectoryTest extends AppTestCase {
 		assertEquals(1, ((LinearLayout) dialog.findViewById(R.id.outletList)).getChildCount());
 	}
 
-	/** Recreates the activity as a device rotation does and returns the new one. */
-	private static STCarsFragmentActivity rotate(STCarsFragmentActivity activity) {
-		ActivityController<STCarsFragmentActivity> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
-		controller.recreate();
-		shadowOf(Looper.getMainLooper()).idle();
-		return controller.get();
-	}
-
 	@Test
 	public void rentalCompaniesSearchByNameAndCategory() {
 		STCarsFragmentActivity main = openTile(4);
@@ -215,8 +205,7 @@ public class DirectoryTest extends AppTestCase {
 				+ "\"car_type_id\":\"13\",\"car_transmission_id\":\"Auto\",\"fuel\":\"Diesel\",\"engine_capacity\":\"1,598 cc\","
 				+ "\"locations\":[{\"location\":[\"Ubi\"]}],\"SellerInfoOther\":[{\"contact\":\"9000 1111\"}],\"photos\":[{\"url\":\"" + server.url() + "/r501.jpg\"}]}}", RentalAds.class);
 		Intent intent = new Intent().putExtra("ads", ads).putExtra("title", "Rental Cars");
-		ActivityController<RentalCarDetailsFragmentActivity> controller = Robolectric.buildActivity(RentalCarDetailsFragmentActivity.class, intent).setup();
-		RentalCarDetailsFragmentActivity details = controller.get();
+		RentalCarDetailsFragmentActivity details = Robolectric.buildActivity(RentalCarDetailsFragmentActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Rental Cars Details", text(details, R.id.txtHeader));
 		assertEquals("Toyota Corolla Altis 1.6A", text(details, R.id.txtName));
@@ -226,8 +215,7 @@ public class DirectoryTest extends AppTestCase {
 			assertTrue(shown + " in " + overview, overview.contains(shown));
 		}
 		// Turning the device rebuilds the screen, and a rental without a fuel type shows too.
-		details = controller.recreate().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		details = rotate(details);
 		assertTrue(texts(details.findViewById(R.id.tabDetailsFragment)).contains("$80"));
 		ads.rental.fuelType = null;
 		Activity noFuel = Robolectric.buildActivity(RentalCarDetailsFragmentActivity.class, new Intent(intent).putExtra("ads", ads)).setup().get();
