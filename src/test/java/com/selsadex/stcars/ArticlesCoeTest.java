@@ -128,7 +128,7 @@ public class ArticlesCoeTest extends AppTestCase {
 	public void searchListsMatchesAndNothingFoundReturnsToTheForm() {
 		STCarsFragmentActivity main = openArticles();
 		search(main, "COE", "All Categories");
-		waitUntil("the results", () -> text(main, R.id.total_count).equals("3 results found"));
+		waitUntil("the results", () -> main.findViewById(R.id.total_count) != null && text(main, R.id.total_count).equals("3 results found"));
 		assertEquals(Arrays.asList("COE premiums climb in latest bidding", "Guide: how COE bidding works", "Guide: renewing your COE"),
 				titles((ListView) main.findViewById(R.id.car_list)));
 
@@ -145,7 +145,7 @@ public class ArticlesCoeTest extends AppTestCase {
 	public void searchWithACategorySendsItsId() {
 		STCarsFragmentActivity main = openArticles();
 		search(main, "", "Reviews");
-		waitUntil("the results", () -> text(main, R.id.total_count).equals("6 results found"));
+		waitUntil("the results", () -> main.findViewById(R.id.total_count) != null && text(main, R.id.total_count).equals("6 results found"));
 		assertEquals(1, requests("action=articles&key=" + HashKey.md5() + "&pg=1&limit=15&cat=2"));
 	}
 
