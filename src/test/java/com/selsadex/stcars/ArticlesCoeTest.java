@@ -90,10 +90,30 @@ public class ArticlesCoeTest extends AppTestCase {
 		waitUntil("page 2", () -> titles(list).size() == 18);
 		assertEquals(1, requests("&pg=2&limit=15"));
 		assertEquals("Guide: selling your car privately", titles(list).get(17));
+		// The short last page ends paging: the loading row goes.
+		waitUntil("the end of the list", () -> {
+			list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+			return list.getAdapter().getCount() == 1 + 18;
+		});
 
 		((PullToRefreshListView) list).setRefreshing();
 		waitUntil("the refreshed first page", () -> titles(list).size() == 15);
 		assertEquals(2, requests("&pg=1&limit=15"));
+
+		// Opened again, a later page failing without a network, then a refused refresh, keep the list shown.
+		main.onMenuSelected("GUIDES & ARTICLES");
+		ListView again = waitForList(main);
+		System.setProperty("stcars.api.url", "http://127.0.0.1:1");
+		again.getAdapter().getView(16, null, again);
+		waitForAlert("No data available now. Please try later.");
+		assertTrue(again.isShown());
+		System.setProperty("stcars.api.url", server.url());
+		server.failAction("articles");
+		((PullToRefreshListView) again).setRefreshing();
+		waitForAlert("Service not available.");
+		assertTrue(again.isShown());
+		assertTrue(again.getOnItemClickListener() != null);
+		assertEquals(15, titles(again).size());
 	}
 
 	@Test

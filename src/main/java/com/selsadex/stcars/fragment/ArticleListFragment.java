@@ -113,6 +113,12 @@ public class ArticleListFragment extends Fragment implements View.OnClickListene
     private int currentPage = 1;
 
     /**
+     * The endless adapter and page a refresh clears, put back when the refresh fails.
+     */
+    private CarListEndlessAdapter adapterBeforeRefresh;
+    private int pageBeforeRefresh;
+
+    /**
      * Total count as sent by the server. It is shown in the count text and compared with the list
      * size.
      */
@@ -271,6 +277,8 @@ public class ArticleListFragment extends Fragment implements View.OnClickListene
                 // page, so it replaces the list instead of appending. Item clicks stay off until
                 // showListView restores them.
                 carListView.setOnItemClickListener(null);
+                adapterBeforeRefresh = carListEndlessAdapter;
+                pageBeforeRefresh = currentPage;
                 carListEndlessAdapter = null;
                 currentPage = 1;
                 callWebservice(currentPage);
@@ -307,11 +315,14 @@ public class ArticleListFragment extends Fragment implements View.OnClickListene
 
         // Asks for the next page only when the list holds exactly currentPage full pages. With a
         // limit of 20 on page 2, 40 items are needed. A short page means the last one has arrived,
-        // so no request is made. Because currentPage goes up before the response, repeat calls
-        // made while a page is loading fail the check and send nothing.
+        // so no request is made, and once the list holds the total the endless adapter is told
+        // the data has ended. Because currentPage goes up before the response, repeat calls made
+        // while a page is loading fail the check and send nothing.
         if ((currentPage * WebServices.AD_LIMIT) == articleLists.size()) {
             currentPage++;
             callWebservice(currentPage);
+        } else if (articleLists.size() == Integer.valueOf(totalAddCount)) {
+            carListEndlessAdapter.setmHasMoreData(false);
         }
     }
 
@@ -383,7 +394,7 @@ public class ArticleListFragment extends Fragment implements View.OnClickListene
                                 }
                             }
 
-                        }else {
+                        } else if (!keepListOnFailure("Service not available.")) {
                             if (searchCriteria != null && !(searchCriteria.trim().equals(""))) {
                                 Utils.displayErrorAlert(getActivity(), "Service not available.");
                                 getFragmentManager().popBackStackImmediate();
@@ -394,6 +405,9 @@ public class ArticleListFragment extends Fragment implements View.OnClickListene
                         }
                     } else {
                         if (carListEndlessAdapter == null) {
+                            if (keepListOnFailure("Service not available.")) {
+                                break;
+                            }
                             if (searchCriteria != null && !(searchCriteria.trim().equals(""))) {
                                 Utils.displayErrorAlert(getActivity(), "No result found.");
                                 getFragmentManager().popBackStackImmediate();
@@ -419,6 +433,32 @@ public class ArticleListFragment extends Fragment implements View.OnClickListene
                     break;
             }
         }
+    }
+
+    /**
+     * A failed reply keeps a list already shown: after a refresh the paging it cleared is put
+     * back, after a later page the counter steps back and paging stops.
+     *
+     * @return false on a first load, which the caller handles
+     */
+    private boolean keepListOnFailure(final String message) {
+        if (carListEndlessAdapter == null) {
+            if (adapterBeforeRefresh == null) {
+                return false;
+            }
+            carListEndlessAdapter = adapterBeforeRefresh;
+            currentPage = pageBeforeRefresh;
+            pullToRefreshListView.onRefreshComplete();
+            showListView();
+        } else {
+            if (currentPage != 1) {
+                --currentPage;
+            }
+            carListEndlessAdapter.setmHasMoreData(false);
+            carListEndlessAdapter.hidePendingView();
+        }
+        Utils.displayErrorAlert(getActivity(), message);
+        return true;
     }
 
     /**
@@ -472,7 +512,7 @@ public class ArticleListFragment extends Fragment implements View.OnClickListene
                         if (!response.startsWith("{\"status\":\"fail\",")
                                 && !response.startsWith("{\"st701\":\"fail\",")) {
                             new ArticleListParser(response, context, this).execute();
-                        } else {
+                        } else if (!keepListOnFailure("Service not available.")) {
                             if (searchCriteria != null && !(searchCriteria.trim().equals(""))) {
                                 Utils.displayErrorAlert(getActivity(), "Service not available.");
                                 getFragmentManager().popBackStackImmediate();
@@ -481,7 +521,7 @@ public class ArticleListFragment extends Fragment implements View.OnClickListene
                                 hideProgressAndList();
                             }
                         }
-                    } else {
+                    } else if (!keepListOnFailure("No data available now. Please try later.")) {
                         if (searchCriteria != null && !(searchCriteria.trim().equals(""))) {
                             Utils.displayErrorAlert(getActivity(), "No data available now. Please try later.");
                             FragmentManager fragmentManager = getFragmentManager();
@@ -554,7 +594,7 @@ public class ArticleListFragment extends Fragment implements View.OnClickListene
     private String getFormattedHtml(Article article) {
         StringBuilder htmlFormatter = new StringBuilder();
         StringBuilder template = new StringBuilder();
-        convertPixelsToDp(getActivity().getWindowManager().getDefaultDisplay().getWidth(), getActivity());
+        int width = convertPixelsToDp(getActivity().getWindowManager().getDefaultDisplay().getWidth(), getActivity());
 
         String dateStr = article.post.publishdate;
         SimpleDateFormat formatter;
@@ -592,7 +632,7 @@ public class ArticleListFragment extends Fragment implements View.OnClickListene
             template.append("<body bgcolor=\"#EBEBEB\"><basefont face=\"helvetica\" size=\"5\" color=\"black\">");
             template.append("<table><tr><td style=\"text-shadow: 0px 1px #ffffff;color:orange;font-family:Helvetica;font-size:18px;font-weight:bold;\">%s</td></tr>");
             template.append("<tr><td style=\"font-family:Helvetica;font-size:12px\">%s | %s</td></tr>");
-            template.append("<tr><td align=\"center\"><img width=\"\" + width + \"\" src=\"%s\"/></td></tr></table>");
+            template.append("<tr><td align=\"center\"><img width=\"" + width + "\" src=\"%s\"/></td></tr></table>");
             htmlFormatter.append(String.format(template.toString(), htmlEncode(article.post.title), htmlEncode(dateStr),
                     htmlEncode(article.post.source), htmlEncode(article.post.photo)));
         } else {
@@ -601,7 +641,7 @@ public class ArticleListFragment extends Fragment implements View.OnClickListene
             template.append("<table><tr><td style=\"text-shadow: 0px 1px #ffffff;color:orange;font-family:Helvetica;font-size:18px;font-weight:bold;\">%s</td></tr>");
             template.append("<tr><td style=\"font-family:Helvetica;font-size:12px\">By: %s</td></tr>");
             template.append("<tr><td style=\"font-family:Helvetica;font-size:12px\">%s | %s</td></tr>");
-            template.append("<tr><td align=\"center\"><img width=\"\" + width + \"\" src=\"%s\"/></td></tr></table>");
+            template.append("<tr><td align=\"center\"><img width=\"" + width + "\" src=\"%s\"/></td></tr></table>");
 
             htmlFormatter.append(String.format(template.toString(), htmlEncode(article.post.title), htmlEncode(article.post.author),
                     htmlEncode(dateStr), htmlEncode(article.post.source), htmlEncode(article.post.photo)));
