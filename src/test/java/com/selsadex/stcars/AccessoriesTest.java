@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.selsadex.stcars.fragment.CarAccessoriesListFragment;
 import com.selsadex.stcars.fragmentactivity.CarAccessoriesDetailsFragmentActivity;
 import com.selsadex.stcars.fragmentactivity.STCarsFragmentActivity;
 import com.selsadex.stcars.webservice.WebServices;
@@ -59,6 +60,27 @@ public class AccessoriesTest extends AppTestCase {
 		((PullToRefreshListView) list).setRefreshing();
 		waitUntil("the refreshed page 1", () -> rows(list).size() == 4);
 		assertEquals(2, server.requests().stream().filter(r -> r.contains("action=accessory") && r.contains("&page=1&")).count());
+
+		// Opened again, a later page failing without a network, then a refused refresh, keep the list shown.
+		ListView again = openList(main);
+		System.setProperty("stcars.api.url", "http://127.0.0.1:1");
+		again.getAdapter().getView(again.getAdapter().getCount() - 1, null, again);
+		waitForAlert("No data available now. Please try later.");
+		assertTrue(again.isShown());
+		System.setProperty("stcars.api.url", server.url());
+		server.failAction("accessory");
+		((PullToRefreshListView) again).setRefreshing();
+		waitForAlert("Service not available.");
+		assertTrue(again.isShown());
+		assertTrue(again.getOnItemClickListener() != null);
+		assertEquals(4, rows(again).size());
+
+		// A refused reply reaching search results the user has left does nothing.
+		CarAccessoriesListFragment search = new CarAccessoriesListFragment("Car Accessories", "&keyword=Roof");
+		main.getSupportFragmentManager().beginTransaction().replace(R.id.flContainer, search).addToBackStack(null).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		main.getSupportFragmentManager().popBackStackImmediate();
+		search.onResponse("{\"status\":\"fail\",\"message\":\"Refused\"}", (byte) 17, null);
 	}
 
 	@Test

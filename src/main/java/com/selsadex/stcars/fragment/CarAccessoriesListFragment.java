@@ -57,6 +57,9 @@ public class CarAccessoriesListFragment extends Fragment implements View.OnClick
 	private ProgressBar carProgressBar;
 	private ArrayList<CarAccessories> carAccessoriesLists;
 	private int currentPage = 1;
+	/** The endless adapter and page a refresh clears, put back when the refresh fails. */
+	private CarListEndlessAdapter adapterBeforeRefresh;
+	private int pageBeforeRefresh;
 	private String totalAddCount = "";
 	private ImageView menuImageView;
 	private ImageView searchImageView;
@@ -151,6 +154,8 @@ public class CarAccessoriesListFragment extends Fragment implements View.OnClick
 				carListView.setOnItemClickListener(null);
 				// Clearing the adapter makes onParse treat the next response as page 1 and replace
 				// the list rather than append to it.
+				adapterBeforeRefresh = carListEndlessAdapter;
+				pageBeforeRefresh = currentPage;
 				carListEndlessAdapter = null;
 				currentPage = 1;
 				callWebservice(currentPage);
@@ -201,6 +206,10 @@ public class CarAccessoriesListFragment extends Fragment implements View.OnClick
 
 	@Override
 	public void onParse(byte dataChannel, Object obj, String errorMessage) {
+		// A reply reaching a fragment the user has left is dropped.
+		if (!isAdded()) {
+			return;
+		}
 		switch (dataChannel) {
 		case 17:
 			if (obj != null) {// if response is not null
@@ -254,7 +263,7 @@ public class CarAccessoriesListFragment extends Fragment implements View.OnClick
 						}
 					}
 
-				} else {
+				} else if (!keepListOnFailure("Service not available.")) {
 					if (searchCriteria == null || searchCriteria.trim().equals("")) {
 						Utils.displayErrorAlert(getActivity(), "Service not available.");
 						hideProgressAndList();
@@ -266,6 +275,9 @@ public class CarAccessoriesListFragment extends Fragment implements View.OnClick
 
 			} else {// if response is null
 				if (carListEndlessAdapter == null) {
+					if (keepListOnFailure("Service not available.")) {
+						break;
+					}
 					if (searchCriteria == null || searchCriteria.trim().equals("")) {
 						Utils.displayErrorAlert(getActivity(), "No result found.");
 						hideProgressAndList();
@@ -292,6 +304,32 @@ public class CarAccessoriesListFragment extends Fragment implements View.OnClick
 		}
 	}
 
+	/**
+	 * A failed reply keeps a list already shown: after a refresh the paging it cleared is put back,
+	 * after a later page the counter steps back and paging stops.
+	 *
+	 * @return false on a first load, which the caller handles
+	 */
+	private boolean keepListOnFailure(String message) {
+		if (carListEndlessAdapter == null) {
+			if (adapterBeforeRefresh == null) {
+				return false;
+			}
+			carListEndlessAdapter = adapterBeforeRefresh;
+			currentPage = pageBeforeRefresh;
+			pullToRefreshListView.onRefreshComplete();
+			showListView();
+		} else {
+			if (currentPage != 1) {
+				currentPage--;
+			}
+			carListEndlessAdapter.setmHasMoreData(false);
+			carListEndlessAdapter.hidePendingView();
+		}
+		Utils.displayErrorAlert(getActivity(), message);
+		return true;
+	}
+
 	private void showListView() {
 		totalCountTextView.setVisibility(View.VISIBLE);
 		carListView.setOnItemClickListener(this);
@@ -316,12 +354,19 @@ public class CarAccessoriesListFragment extends Fragment implements View.OnClick
 
 	@Override
 	public void onResponse(String response, byte dataChannel, STCarsException e) {
+		// A reply reaching a fragment the user has left is dropped.
+		if (!isAdded()) {
+			return;
+		}
 		switch (dataChannel) {
 		case 17:
 			if (response != null) {// if response is not null
 				// These exact leading texts mark a failed response without parsing. Any other key
 				// order or spacing goes to the parser.
 				if (response.startsWith("{\"status\":\"fail\",") || response.startsWith("{\"st701\":\"fail\",")) {
+					if (keepListOnFailure("Service not available.")) {
+						break;
+					}
 					if (searchCriteria == null || searchCriteria.trim().equals("")) {
 						Utils.displayErrorAlert(getActivity(), "Service not available.");
 						hideProgressAndList();
@@ -335,7 +380,7 @@ public class CarAccessoriesListFragment extends Fragment implements View.OnClick
 					.execute();
 
 				}
-			} else { // if response is null
+			} else if (!keepListOnFailure("No data available now. Please try later.")) { // if response is null
 				if (searchCriteria == null || searchCriteria.trim().equals("")) {
 					Utils.displayErrorAlert(getActivity(), "No data available now. Please try later.");
 					hideProgressAndList();
