@@ -35,6 +35,7 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** New and used cars: lists, search, details with their tabs, photos and contact links, against the API stand-in. */
 public class CarsTest extends AppTestCase {
@@ -104,6 +105,28 @@ public class CarsTest extends AppTestCase {
 		ListView newCars = openList(main, 0, true);
 		assertEquals("6 results found", text(main, R.id.total_count));
 		assertEquals("|Honda Jazz|POA|Seller|Merlion Auto Pte Ltd|Type|Hatchback", joinedRows(newCars).get(1));
+
+		// Opened again, a later page failing without a network, then a refused refresh, keep the list shown.
+		ListView again = openList(main, 1, true);
+		System.setProperty("stcars.api.url", "http://127.0.0.1:1");
+		again.getAdapter().getView(again.getAdapter().getCount() - 1, null, again);
+		waitForAlert("No data available now. Please try later.");
+		assertTrue(again.isShown());
+		System.setProperty("stcars.api.url", server.url());
+		server.failAction("ads");
+		((PullToRefreshListView) again).setRefreshing();
+		waitForAlert("Service not available.");
+		assertTrue(again.isShown());
+		assertTrue(again.getOnItemClickListener() != null);
+
+		// Re-created by Android under the search form, the list shows again on back.
+		ActivityController<STCarsFragmentActivity> screen = Robolectric.buildActivity(STCarsFragmentActivity.class, main.getIntent()).setup();
+		openList(screen.get(), 0, false);
+		screen.get().findViewById(R.id.search_image).performClick();
+		waitUntil("the search form", () -> shown(screen.get(), R.id.searchButton));
+		screen.recreate().get().onBackPressed();
+		waitForList(screen.get());
+		assertEquals("6 results found", text(screen.get(), R.id.total_count));
 	}
 
 	/** The used car pages asked for so far. */

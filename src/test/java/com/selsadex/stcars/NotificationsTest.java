@@ -12,9 +12,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.ListAdapter;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.onesignal.OSNotification;
 import com.onesignal.OSNotificationOpenResult;
 import com.onesignal.OneSignal;
@@ -67,6 +69,17 @@ public class NotificationsTest extends AppTestCase {
 		waitUntil("the ad's details", () -> content(main) instanceof CarDetailsFragment
 				&& texts(main.findViewById(R.id.flContainer)).contains("$398,000"));
 		assertTrue(server.requests().stream().anyMatch(r -> r.contains("action=newads") && r.endsWith("&id=5003")));
+
+		// Back through the back stack shows the list, which stays on it, also after a refresh.
+		main.getSupportFragmentManager().popBackStackImmediate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(content(main) instanceof CarListFragment);
+		PullToRefreshListView list = (PullToRefreshListView) main.findViewById(R.id.car_list);
+		ListAdapter shown = list.getAdapter();
+		list.setRefreshing();
+		waitUntil("the refreshed list", () -> list.getAdapter() != shown);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(content(main) instanceof CarListFragment);
 
 		main.onBackPressed();
 		waitUntil("the New Cars list", () -> content(main) instanceof CarListFragment

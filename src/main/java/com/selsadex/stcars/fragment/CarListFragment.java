@@ -41,8 +41,8 @@ import com.selsadex.stcars.webservice.WebServices;
 import java.util.ArrayList;
 
 /**
- * The system re-creates fragments with the no-argument constructor, so selectedMenu is then "" and
- * searchCriteria is null.
+ * The system re-creates fragments with the no-argument constructor; selectedMenu and searchCriteria
+ * then come back from the saved state.
  */
 @SuppressLint("ValidFragment")
 public class CarListFragment extends Fragment
@@ -64,6 +64,9 @@ implements View.OnClickListener, WebServiceCallback, JsonParserCallback, Adapter
 	private OnActionListener 				actionListener; 
 	
 	private int								currentPage		= 1;
+	// The endless adapter and page a refresh clears, put back when the refresh fails.
+	private CarListEndlessAdapter 			adapterBeforeRefresh;
+	private int								pageBeforeRefresh;
 	private String 							totalAddCount 	= "";
 	private String 							searchCriteria 	= null;
 	private Tagging 						tag;
@@ -101,6 +104,25 @@ implements View.OnClickListener, WebServiceCallback, JsonParserCallback, Adapter
 		{
 			throw new ClassCastException(String.format("%s must implement mMenuSelectedCallback", activity.toString()));
 		}		
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		if(savedInstanceState != null)
+		{
+			selectedMenu = savedInstanceState.getString("selectedMenu");
+			searchCriteria = savedInstanceState.getString("searchCriteria");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putString("selectedMenu", selectedMenu);
+		outState.putString("searchCriteria", searchCriteria);
 	}
 
 	@Override
@@ -210,6 +232,8 @@ implements View.OnClickListener, WebServiceCallback, JsonParserCallback, Adapter
 				// Clearing the endless adapter makes onParse treat the reply as a new first page
 				// and rebuild the adapters.
 				carListView.setOnItemClickListener(null);				
+				adapterBeforeRefresh = carListEndlessAdapter;
+				pageBeforeRefresh = currentPage;
 				carListEndlessAdapter = null;
 				currentPage = 1;
 				callWebservice(currentPage);
@@ -340,7 +364,7 @@ implements View.OnClickListener, WebServiceCallback, JsonParserCallback, Adapter
 							}
 						}
 					}
-					else
+					else if(!keepListOnFailure("Service not available."))
 					{
 						if(searchCriteria != null && !searchCriteria.trim().equals(""))
 						{
@@ -358,6 +382,8 @@ implements View.OnClickListener, WebServiceCallback, JsonParserCallback, Adapter
 				{
 					if(carListEndlessAdapter == null)
 					{
+						if(keepListOnFailure("Service not available."))
+							return;
 						if(searchCriteria != null && !searchCriteria.trim().equals(""))
 						{
 							Utils.displayErrorAlert(getActivity(), "No result found.");
@@ -393,14 +419,44 @@ implements View.OnClickListener, WebServiceCallback, JsonParserCallback, Adapter
 		pullToRefreshListView.setVisibility(View.VISIBLE);
 		carListView.setVisibility(View.VISIBLE);
 		carProgressBar.setVisibility(View.GONE);
-		// When opened from a notification, the first ad opens by itself. Position 1 maps to
+		// When opened from a notification, the first ad opens by itself, once: the flag and its
+		// argument are cleared so later shows of the list stay on it. Position 1 maps to
 		// carAdsList index 0 in onItemClick.
 		if(isNotified&& Utils.isNetworkAvailable(getContext())) {
+			isNotified = false;
+			getArguments().putBoolean("isNotif", false);
 			Log.i(TAG, carAdsList+"");
 			carListView.performItemClick(carListView.getChildAt(1),1,carListView.getItemIdAtPosition(1));
 		}
 	}
 	
+	/**
+	 * A failed reply keeps a list already shown: after a refresh the paging it cleared is put back,
+	 * after a later page the counter steps back and paging stops. Returns false on a first load,
+	 * which the caller handles.
+	 */
+	private boolean keepListOnFailure(String message)
+	{
+		if(carListEndlessAdapter == null)
+		{
+			if(adapterBeforeRefresh == null)
+				return false;
+			carListEndlessAdapter = adapterBeforeRefresh;
+			currentPage = pageBeforeRefresh;
+			pullToRefreshListView.onRefreshComplete();
+			showListView();
+		}
+		else
+		{
+			if(currentPage != 1)
+				currentPage--;
+			carListEndlessAdapter.setmHasMoreData(false);
+			carListEndlessAdapter.hidePendingView();
+		}
+		Utils.displayErrorAlert(getActivity(), message);
+		return true;
+	}
+
 	private void showProgressBar()
 	{
 		totalCountTextView.setVisibility(View.GONE);
@@ -431,6 +487,8 @@ implements View.OnClickListener, WebServiceCallback, JsonParserCallback, Adapter
 					if(response.startsWith("{" + "\"" + "status" + "\"" + ":" + "\"" + "fail" + "\"" + ",") || 
 							response.startsWith("{" + "\"" + "st701" + "\"" + ":" + "\"" + "fail" + "\"" + ","))
 					{
+						if(keepListOnFailure("Service not available."))
+							return;
 						if(searchCriteria != null && !searchCriteria.trim().equals(""))
 						{
 							Utils.displayErrorAlert(getActivity(), "Service not available.");
@@ -448,7 +506,7 @@ implements View.OnClickListener, WebServiceCallback, JsonParserCallback, Adapter
 						parser.execute();
 					}
 				}
-				else
+				else if(!keepListOnFailure("No data available now. Please try later."))
 				{
 					if(searchCriteria != null && !searchCriteria.trim().equals(""))
 					{
