@@ -23,6 +23,8 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Used and new commercial vehicle lists, their search and details, against the API stand-in. */
 public class CommercialVehiclesTest extends AppTestCase {
@@ -55,6 +57,31 @@ public class CommercialVehiclesTest extends AppTestCase {
 		((com.handmark.pulltorefresh.library.PullToRefreshListView) list).setRefreshing();
 		waitUntil("the refreshed page 1", () -> rows(list).size() == 2);
 		assertEquals(2, server.requests().stream().filter(r -> r.contains("action=ads&motoring=0") && r.contains("&page=1&")).count());
+
+		// Opened again, a later page failing without a network, then a refused refresh, keep the list shown.
+		main.onMenuSelected("USED COMMERCIAL VEHICLES");
+		ListView again = waitForList(main);
+		System.setProperty("stcars.api.url", "http://127.0.0.1:1");
+		again.getAdapter().getView(again.getAdapter().getCount() - 1, null, again);
+		waitForAlert("No data available now. Please try later.");
+		assertTrue(again.isShown());
+		System.setProperty("stcars.api.url", server.url());
+		server.failAction("ads");
+		((com.handmark.pulltorefresh.library.PullToRefreshListView) again).setRefreshing();
+		waitForAlert("Service not available.");
+		assertTrue(again.isShown());
+		assertTrue(again.getOnItemClickListener() != null);
+
+		// Re-created by Android under the search form, the list shows again on back.
+		ActivityController<STCarsFragmentActivity> screen = Robolectric.buildActivity(STCarsFragmentActivity.class, main.getIntent()).setup();
+		main = screen.get();
+		main.onMenuSelected("New Commercial Vehicles");
+		waitForList(main);
+		openSearch();
+		main = screen.recreate().get();
+		main.onBackPressed();
+		waitForList(main);
+		assertEquals("3 results found", text(main, R.id.total_count));
 	}
 
 	@Test

@@ -39,8 +39,8 @@ import com.selsadex.stcars.webservice.WebServices;
 import java.util.ArrayList;
 
 /**
- * Fields set by the extra constructors are not saved in the arguments bundle, so a fragment
- * rebuilt through the no-argument constructor has an empty menu and no search criteria.
+ * Fields set by the extra constructors are not saved in the arguments bundle; a fragment rebuilt
+ * through the no-argument constructor gets its menu and search criteria back from the saved state.
  */
 @SuppressLint("ValidFragment")
 public class CommercialVehicleListFragment extends Fragment implements
@@ -69,6 +69,11 @@ public class CommercialVehicleListFragment extends Fragment implements
 	 * the number of loaded pages.
 	 */
 	private int currentPage = 1;
+	/**
+	 * The endless adapter and page a refresh clears, put back when the refresh fails.
+	 */
+	private CarListEndlessAdapter adapterBeforeRefresh;
+	private int pageBeforeRefresh;
 	/**
 	 * Server total as text, parsed with Integer.valueOf both when adapters are rebuilt and in
 	 * loadNextPage, so it must hold a number by then.
@@ -112,6 +117,22 @@ public class CommercialVehicleListFragment extends Fragment implements
 			throw new ClassCastException(activity.toString()
 					+ " must implement mMenuSelectedCallback");
 		}
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			selectedMenu = savedInstanceState.getString("selectedMenu");
+			searchCriteria = savedInstanceState.getString("searchCriteria");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("selectedMenu", selectedMenu);
+		outState.putString("searchCriteria", searchCriteria);
 	}
 
 	@Override
@@ -209,6 +230,8 @@ public class CommercialVehicleListFragment extends Fragment implements
 				// Clearing the adapter makes onParse treat the reply as a fresh first page and
 				// replace the list; showListView restores the item listener.
 				carListView.setOnItemClickListener(null);
+				adapterBeforeRefresh = carListEndlessAdapter;
+				pageBeforeRefresh = currentPage;
 				carListEndlessAdapter = null;
 				currentPage = 1;
 				callWebservice(currentPage);
@@ -301,7 +324,7 @@ public class CommercialVehicleListFragment extends Fragment implements
 								carListEndlessAdapter.onDataReady();
 							}
 						}
-					} else {
+					} else if (!keepListOnFailure("Service not available.")) {
 						// A reply whose status is not "success" is handled the same way as a
 						// service failure.
 						if (searchCriteria != null
@@ -316,6 +339,9 @@ public class CommercialVehicleListFragment extends Fragment implements
 
 				} else {
 					if (carListEndlessAdapter == null) {
+						if (keepListOnFailure("Service not available.")) {
+							return;
+						}
 						// Data is empty and no list available,
 						// display an error and pop the fragment
 						if (searchCriteria != null
@@ -338,6 +364,30 @@ public class CommercialVehicleListFragment extends Fragment implements
 				}
 			}
 		}
+	}
+
+	/**
+	 * A failed reply keeps a list already shown: after a refresh the paging it cleared is put back,
+	 * after a later page the counter steps back and paging stops.
+	 *
+	 * @return false on a first load, which the caller handles
+	 */
+	private boolean keepListOnFailure(String message) {
+		if (carListEndlessAdapter == null) {
+			if (adapterBeforeRefresh == null) {
+				return false;
+			}
+			carListEndlessAdapter = adapterBeforeRefresh;
+			currentPage = pageBeforeRefresh;
+			pullToRefreshListView.onRefreshComplete();
+			showListView();
+		} else {
+			currentPage --;
+			carListEndlessAdapter.setmHasMoreData(false);
+			carListEndlessAdapter.hidePendingView();
+		}
+		Utils.displayErrorAlert(getActivity(), message);
+		return true;
 	}
 
 	/**
@@ -374,6 +424,9 @@ public class CommercialVehicleListFragment extends Fragment implements
 					// Failure replies are recognised by their exact leading text before parsing,
 					// which depends on the server's key order and spacing.
 					if(response.startsWith("{\"status\":\"fail\",") || response.startsWith("{\"st701\":\"fail\",")){
+						if (keepListOnFailure("Service not available.")) {
+							return;
+						}
 						if (searchCriteria != null
 								&& !searchCriteria.trim().equals("")){
 							Utils.displayErrorAlert(getActivity(), "Service not available.");
@@ -388,7 +441,7 @@ public class CommercialVehicleListFragment extends Fragment implements
 						parser.execute();
 					}
 				}
-				else {
+				else if (!keepListOnFailure("No data available now. Please try later.")) {
 					if (searchCriteria != null
 							&& !searchCriteria.trim().equals("")){
 						Utils.displayErrorAlert(getActivity(), "No data available now. Please try later.");
