@@ -22,8 +22,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selsadex.stcars.fragment.MotoringDirectoryFragment;
+import com.selsadex.stcars.fragment.MotoringDirectoryListFragment;
 import com.selsadex.stcars.fragment.OutletsDialogFragment;
+import com.selsadex.stcars.fragment.RentalCarListingFragment;
 import com.selsadex.stcars.fragmentactivity.RentalCarDetailsFragmentActivity;
 import com.selsadex.stcars.fragmentactivity.STCarsFragmentActivity;
 import com.selsadex.stcars.vo.RentalAds;
@@ -127,6 +130,26 @@ public class DirectoryTest extends AppTestCase {
 		waitUntil("the second page", () -> list.getAdapter().getCount() >= 1 + 24);
 		assertTrue(lastDirectoryRequest(), server.requests().stream().anyMatch(r -> r.contains("action=motoringDirectory&ver=2&offset=20")));
 		assertEquals("Zenith Car Detailing", ((TextView) row(list, 24).findViewById(R.id.companyTitle)).getText().toString());
+
+		// A reply whose results are null shows the service alert and keeps the list.
+		((MotoringDirectoryListFragment) main.getSupportFragmentManager().findFragmentById(R.id.flContainer))
+				.onResponse("{\"results\":null}", (byte) 39, null);
+		waitForAlert("Service not available.");
+		assertTrue(list.isShown());
+
+		// Searched again, a later page failing without a network, then a refused refresh, keep the list shown.
+		main.findViewById(R.id.search_image).performClick();
+		main.findViewById(R.id.searchButton).performClick();
+		ListView again = results(main, "24 results found");
+		System.setProperty("stcars.api.url", "http://127.0.0.1:1");
+		row(again, 21);
+		waitForAlert("No data available now. Please try later.");
+		assertTrue(again.isShown());
+		System.setProperty("stcars.api.url", server.url());
+		server.failAction("motoringDirectory");
+		((PullToRefreshListView) again).setRefreshing();
+		waitForAlert("Service not available.");
+		assertTrue(again.isShown());
 	}
 
 	@Test
@@ -190,6 +213,15 @@ public class DirectoryTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		Dialog dialog = ((OutletsDialogFragment) main.getSupportFragmentManager().findFragmentByTag("outlets")).getDialog();
 		assertEquals(1, ((LinearLayout) dialog.findViewById(R.id.outletList)).getChildCount());
+
+		// A reply whose results are null shows the service alert; a refresh failing without a network keeps the list.
+		((RentalCarListingFragment) main.getSupportFragmentManager().findFragmentById(R.id.flContainer))
+				.onResponse("{\"results\":null}", (byte) 39, null);
+		waitForAlert("Service not available.");
+		System.setProperty("stcars.api.url", "http://127.0.0.1:1");
+		((PullToRefreshListView) list).setRefreshing();
+		waitForAlert("No data available now. Please try later.");
+		assertTrue(list.isShown());
 	}
 
 	@Test

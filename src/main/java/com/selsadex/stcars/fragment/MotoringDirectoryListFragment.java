@@ -75,6 +75,10 @@ public class MotoringDirectoryListFragment extends Fragment implements View.OnCl
      * Server-reported total for the search, not the size of one page.
      */
     private int totalAddCount = 0;
+    /**
+     * The endless adapter a refresh clears, put back when the refresh fails.
+     */
+    private CarListEndlessAdapter adapterBeforeRefresh;
 
     public MotoringDirectoryListFragment() {
     }
@@ -165,6 +169,7 @@ public class MotoringDirectoryListFragment extends Fragment implements View.OnCl
                 // page, replacing the list instead of appending to it.
                 carListView.setOnItemClickListener(null);
 
+                adapterBeforeRefresh = carListEndlessAdapter;
                 carListEndlessAdapter = null;
                 offset = 0;
                 callWebservice(offset);
@@ -224,8 +229,8 @@ public class MotoringDirectoryListFragment extends Fragment implements View.OnCl
             if (result != null) {
                 MotoringDirectoryList list = (MotoringDirectoryList) result;
                 // Any st701 other than "success" ends paging. On the first page it shows no-result
-                // and pops this screen.
-                if ("success".equals(list.results.st701)) {
+                // and pops this screen. A reply with null results goes to the check below.
+                if (list.results == null || "success".equals(list.results.st701)) {
                     if (list != null && list.results != null && list.results.result != null) {
                         if (list.results.result.count > 0) {
                             totalAddCount = list.results.result.count;
@@ -268,7 +273,7 @@ public class MotoringDirectoryListFragment extends Fragment implements View.OnCl
                                 carListEndlessAdapter.onDataReady();
                             }
                         }
-                    } else {
+                    } else if (!keepListOnFailure("Service not available.")) {
                         Utils.displayErrorAlert(getActivity(), "Service not available.");
                         hideProgressAndList();
                     }
@@ -286,6 +291,9 @@ public class MotoringDirectoryListFragment extends Fragment implements View.OnCl
                 // A null parse result on the first page hides everything. On a later page it stops
                 // paging and removes the pending row.
                 if (carListEndlessAdapter == null) {
+                    if (keepListOnFailure("Service not available.")) {
+                        return;
+                    }
                     Utils.displayErrorAlert(getActivity(), "No result found.");
                     hideProgressAndList();
                 } else {
@@ -295,6 +303,29 @@ public class MotoringDirectoryListFragment extends Fragment implements View.OnCl
                 }
             }
         }
+    }
+
+    /**
+     * A failed reply keeps a list already shown: after a refresh the paging it cleared is put
+     * back, after a later page paging stops.
+     *
+     * @return false on a first load, which the caller handles
+     */
+    private boolean keepListOnFailure(String message) {
+        if (carListEndlessAdapter == null) {
+            if (adapterBeforeRefresh == null) {
+                return false;
+            }
+            carListEndlessAdapter = adapterBeforeRefresh;
+            offset = motoringDirectoryDetails.size();
+            pullToRefreshListView.onRefreshComplete();
+            showListView();
+        } else {
+            carListEndlessAdapter.setmHasMoreData(false);
+            carListEndlessAdapter.hidePendingView();
+        }
+        Utils.displayErrorAlert(getActivity(), message);
+        return true;
     }
 
     /**
@@ -336,6 +367,9 @@ public class MotoringDirectoryListFragment extends Fragment implements View.OnCl
                 // Failure bodies are recognised by exact prefix before parsing. A body with other
                 // key order or leading whitespace goes to the parser instead.
                 if (value.startsWith("{\"status\":\"fail\",") || value.startsWith("{\"st701\":\"fail\",")) {
+                    if (keepListOnFailure("Service not available.")) {
+                        return;
+                    }
                     Utils.displayErrorAlert(getActivity(), "Service not available.");
                     hideProgressAndList();
                     FragmentManager fragmentManager = getFragmentManager();
@@ -347,7 +381,7 @@ public class MotoringDirectoryListFragment extends Fragment implements View.OnCl
                     // The parser's result returns through onParse with the same enumObj.
                     new MotoringDirectoryListParser(value, enumObj, this).execute();
                 }
-            } else {
+            } else if (!keepListOnFailure("No data available now. Please try later.")) {
                 Utils.displayErrorAlert(getActivity(), "No data available now. Please try later.");
                 hideProgressAndList();
             }

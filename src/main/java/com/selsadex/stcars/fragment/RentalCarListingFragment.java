@@ -56,6 +56,9 @@ public class RentalCarListingFragment extends Fragment implements View.OnClickLi
 	/** The total add count. */
 	private int totalAddCount = 0;
 
+	/** The endless adapter a refresh clears, put back when the refresh fails. */
+	private CarListEndlessAdapter adapterBeforeRefresh;
+
 	/** The car progress bar. */
 	private ProgressBar carProgressBar;
 
@@ -169,7 +172,7 @@ public class RentalCarListingFragment extends Fragment implements View.OnClickLi
 			tag.sendAllTagging(container.getContext(), "Car Rental");
 			new GoogleAnalytics().triggerGoogleAnalytics("Car Rental", getActivity());
 		} else {
-			motoringDirectoryListAdapter = new MotoringDirectoryListAdapter(getActivity(), motoringDirectoryDetails);
+			motoringDirectoryListAdapter = new MotoringDirectoryListAdapter(getActivity(), motoringDirectoryDetails, this, "RENTAL");
 			totalCountTextView.setText(Utils.getCommaDelimitedResultCount(getActivity(),totalAddCount));
 			carListEndlessAdapter = new CarListEndlessAdapter(motoringDirectoryListAdapter, this);
 			carListEndlessAdapter.setRunInBackground(false);
@@ -191,6 +194,7 @@ public class RentalCarListingFragment extends Fragment implements View.OnClickLi
 				// Clearing the adapter and offset makes the next onParse treat the reply as a
 				// first page and rebuild the list, rather than append to it.
 				carListView.setOnItemClickListener(null);
+				adapterBeforeRefresh = carListEndlessAdapter;
 				carListEndlessAdapter = null;
 				offset = 0;
 				callWebservice(offset);
@@ -267,8 +271,9 @@ public class RentalCarListingFragment extends Fragment implements View.OnClickLi
 				String resultStatus = null;
 				if (response != null) {
 					MotoringDirectoryList motoringDirectoryList = (MotoringDirectoryList) response;
-					resultStatus = motoringDirectoryList.results.st701;
-					if ("success".equals(resultStatus)) {
+					// A reply with null results goes to the check below, which shows the service alert.
+					resultStatus = motoringDirectoryList.results == null ? null : motoringDirectoryList.results.st701;
+					if (motoringDirectoryList.results == null || "success".equals(resultStatus)) {
 						if (motoringDirectoryList != null && motoringDirectoryList.results != null
 								&& motoringDirectoryList.results.result != null) {
 							// count is the total number of matches across all pages, not the size
@@ -313,7 +318,7 @@ public class RentalCarListingFragment extends Fragment implements View.OnClickLi
 									carListEndlessAdapter.onDataReady();
 								}
 							}
-						} else {
+						} else if (!keepListOnFailure("Service not available.")) {
 							Utils.displayErrorAlert(getActivity(), "Service not available.");
 							hideProgressAndList();
 						}
@@ -330,6 +335,9 @@ public class RentalCarListingFragment extends Fragment implements View.OnClickLi
 					}
 				} else {
 					if (carListEndlessAdapter == null) {
+						if (keepListOnFailure("Service not available.")) {
+							break;
+						}
 						Utils.displayErrorAlert(getActivity(), "No result found.");
 						hideProgressAndList();
 					} else {
@@ -341,6 +349,29 @@ public class RentalCarListingFragment extends Fragment implements View.OnClickLi
 				break;
 			}
 		}
+	}
+
+	/**
+	 * A failed reply keeps a list already shown: after a refresh the paging it cleared is put back,
+	 * after a later page paging stops.
+	 *
+	 * @return false on a first load, which the caller handles
+	 */
+	private boolean keepListOnFailure(String message) {
+		if (carListEndlessAdapter == null) {
+			if (adapterBeforeRefresh == null) {
+				return false;
+			}
+			carListEndlessAdapter = adapterBeforeRefresh;
+			offset = motoringDirectoryDetails.size();
+			pullToRefreshListView.onRefreshComplete();
+			showListView();
+		} else {
+			carListEndlessAdapter.setmHasMoreData(false);
+			carListEndlessAdapter.hidePendingView();
+		}
+		Utils.displayErrorAlert(getActivity(), message);
+		return true;
 	}
 
 	/**
@@ -390,6 +421,9 @@ public class RentalCarListingFragment extends Fragment implements View.OnClickLi
 					// exact prefixes, with that key order and no whitespace.
 					if (response.startsWith("{\"status\":\"fail\",")
 							|| response.startsWith("{\"st701\":\"fail\",")) {
+						if (keepListOnFailure("Service not available.")) {
+							break;
+						}
 						Utils.displayErrorAlert(getActivity(), "Service not available.");
 						hideProgressAndList();
 						FragmentManager fragmentManager = getFragmentManager();
@@ -402,7 +436,7 @@ public class RentalCarListingFragment extends Fragment implements View.OnClickLi
 						// The parser reports back through onParse with the same type.
 						motoringDirectoryListParser.execute();
 					}
-				} else {
+				} else if (!keepListOnFailure("No data available now. Please try later.")) {
 					Utils.displayErrorAlert(getActivity(), "No data available now. Please try later.");
 					hideProgressAndList();
 				}
