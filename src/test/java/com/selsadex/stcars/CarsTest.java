@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -89,6 +90,8 @@ public class CarsTest extends AppTestCase {
 		assertEquals(15, rows.size());
 		assertTrue(rows.get(0), rows.get(0).contains("Toyota Corolla Altis 1.6A") && rows.get(0).contains("$58,800"));
 		assertTrue(rows.get(3), rows.get(3).contains("SOLD"));
+		// A registration date without a space shows whole.
+		assertTrue(rows.get(11), rows.get(11).contains("Reg Date|25-Jan-2019"));
 
 		scrollToEnd(list);
 		waitUntil("page 2", () -> rows(list).size() == 17);
@@ -104,6 +107,9 @@ public class CarsTest extends AppTestCase {
 		ListView newCars = openList(main, 0, true);
 		assertEquals("6 results found", text(main, R.id.total_count));
 		assertEquals("|Honda Jazz|POA|Seller|Merlion Auto Pte Ltd|Type|Hatchback", joinedRows(newCars).get(1));
+		// The Mazda's photos have no main one: its thumbnail is the first photo, not the placeholder.
+		ImageView mazda = (ImageView) newCars.getAdapter().getView(6, null, newCars).findViewById(R.id.carThumbImage);
+		waitUntil("the Mazda's thumbnail", () -> shadowOf(mazda.getDrawable()).getCreatedFromResId() != R.drawable.img_no_photo_thumb);
 	}
 
 	/** The used car pages asked for so far. */

@@ -165,9 +165,9 @@ public class CarListAdapter extends BaseAdapter {
 			
 			// Used cars show the first word of the registration date in place of the power value
 			if(carAds.childCar.car.registrationDate != null && !carAds.childCar.car.registrationDate.trim().equals("") && !carAds.childCar.car.registrationDate.trim().equalsIgnoreCase("n.a.")){
-				// Only the text before the first space is passed on, so the stored date must
-				// contain a space. "n.a." in any case shows the notapplicable string.
-				power.setText(Utils.monthAsTitleCase(carAds.childCar.car.registrationDate.substring(0, carAds.childCar.car.registrationDate.indexOf(" "))));
+				// Only the text before the first space is passed on; a date without a space is
+				// passed whole. "n.a." in any case shows the notapplicable string.
+				power.setText(Utils.monthAsTitleCase(carAds.childCar.car.registrationDate.split(" ")[0]));
 			} else {
 				power.setText(activity.getResources().getString(R.string.notapplicable));
 			}

@@ -57,17 +57,16 @@ public class Utils {
 
 			}
 
-			// If any photo is marked "1" and has a non-blank url, the full input list comes back,
-			// not just that photo. Otherwise the result is an empty list. A main photo with a null
-			// url throws here.
+			// If any photo is marked "1" and has a non-blank url, only that photo comes back.
+			// Otherwise the full input list does. A main photo with a null url throws here.
 			if (!isThereMainPhoto) {
 
 				// There is no main photo
-				return mainPhotos;
+				return photos;
 				
 			} else {
 				// There is a main photo
-				return photos;
+				return mainPhotos;
 			}
 			
 		}else{
