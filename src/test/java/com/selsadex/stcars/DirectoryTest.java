@@ -3,6 +3,7 @@ package com.selsadex.stcars;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,11 @@ public class DirectoryTest extends AppTestCase {
 		waitUntil("the geocoded map", () -> (geocoded[0] = shadowOf(main).getNextStartedActivity()) != null);
 		assertEquals("https://maps.google.com/maps?q=1.3410,103.7010", geocoded[0].getDataString());
 		assertTrue(server.requests().stream().anyMatch(r -> r.startsWith("/maps/api/geocode/json?address=301+Bedok+North+Ave+3")));
+
+		// Kingfisher Auto has no coordinates: its map link opens nothing, not the row built before it.
+		row(list, 1);
+		clickSpan((TextView) row(list, 11).findViewById(R.id.address));
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
@@ -233,6 +239,14 @@ public class DirectoryTest extends AppTestCase {
 		main.findViewById(R.id.searchButton).performClick();
 		results(main, "24 results found");
 		assertFalse(lastDirectoryRequest(), lastDirectoryRequest().contains("category="));
+
+		// Jurong sends its own key, not that of Jurong West.
+		main.findViewById(R.id.search_image).performClick();
+		Spinner districts = (Spinner) main.findViewById(R.id.districtGallery);
+		districts.setSelection(items(districts).indexOf("Jurong"));
+		main.findViewById(R.id.searchButton).performClick();
+		results(main, "3 results found");
+		assertTrue(lastDirectoryRequest(), lastDirectoryRequest().contains("&district=22"));
 	}
 
 	@Test

@@ -153,6 +153,9 @@ public class MotoringDirectoryListAdapter extends BaseAdapter implements
 			mapURL = activity
 					.getApplicationContext().getResources().getString(R.string.map_url)+motoringDirectoryDetail.latitude + ","
 					+ motoringDirectoryDetail.longitude;
+		} else {
+			// Without coordinates the map link opens nothing.
+			mapURL = null;
 		}
 
 		// An empty result means no usable address parts, so "-" is shown and no link is built.

@@ -690,19 +690,16 @@ public class DbAdapter {
 				db = dbHelperTemp.getWritableDatabase();
 			}
 
-			// The '%' on both sides matches any name that contains the trimmed argument. SQLite's
-			// LIKE ignores ASCII case by default. For example, "west" matches both "West" and
-			// "North West". The argument is bound, but any '%' or '_' inside it still acts as a
-			// wildcard.
+			// Only a district whose trimmed name equals the trimmed argument matches.
 			String selectDistrictkeys = "SELECT DISTINCT "
 					+ MOTORING_DISTRICTS_KEY + " FROM "
-					+ TABLE_MOTORING_DISTRICTS + " WHERE "
-					+ MOTORING_DISTRICTS_NAME + " LIKE ('%' || ? || '%')";
+					+ TABLE_MOTORING_DISTRICTS + " WHERE TRIM("
+					+ MOTORING_DISTRICTS_NAME + ") = ?";
 			districtKeyCursor = db.rawQuery(selectDistrictkeys,
 					new String[] { districtName.trim() });
 			if (districtKeyCursor != null) {
 				districtKeyCursor.moveToFirst();
-				// When several names match, each pass overwrites districtKey, so the last row
+				// When several rows match, each pass overwrites districtKey, so the last row
 				// returned wins. With no match the first read throws and districtKey stays null. A
 				// null districtName throws on trim() and also yields null.
 				do {
