@@ -89,6 +89,11 @@ public class AccessoriesTest extends AppTestCase {
 		assertEquals(Arrays.asList("Set of 4, installation included."), tab(details, 1));
 		tab(details, 2);
 		assertEquals(2, ((AdapterView<?>) details.findViewById(R.id.imgGridView)).getAdapter().getCount());
+
+		// Created without a listing, the screen builds its tabs: Overview alone.
+		Activity empty = Robolectric.buildActivity(CarAccessoriesDetailsFragmentActivity.class,
+				new Intent().putExtra("title", "Car Accessories")).create().get();
+		assertEquals(Arrays.asList("Overview"), tabs(empty));
 	}
 
 	@Test

@@ -269,6 +269,12 @@ public class CarsTest extends AppTestCase {
 		assertEquals(List.of("Overview", "Financial", "Specifications", "Features", "Gallery"), tabs(details));
 		String overview = tabText(details, "Orchid Motors Leng Kee");
 		assertTrue(overview, overview.contains("Distributor Details") && overview.contains("98 kW"));
+
+		// Opened without an ad, the screen still shows from either menu.
+		for (String menu : List.of("NEW CARS", "USED CARS")) {
+			Activity empty = Robolectric.buildActivity(CarDetailsFragmentActivity.class, new Intent().putExtra("title", menu)).setup().get();
+			assertEquals(menu + " Details", text(empty, R.id.txtHeader));
+		}
 	}
 
 	@Test

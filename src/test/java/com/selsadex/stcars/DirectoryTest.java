@@ -223,6 +223,11 @@ public class DirectoryTest extends AppTestCase {
 		GridView grid = (GridView) details.findViewById(R.id.imgGridView);
 		assertNotNull(grid);
 		assertEquals(1, grid.getAdapter().getCount());
+
+		// An ad with no rental in it still opens, with the Overview tab alone.
+		Intent empty = new Intent().putExtra("ads", new ObjectMapper().readValue("{\"Rental\":null}", RentalAds.class)).putExtra("title", "Rental Cars");
+		details = Robolectric.buildActivity(RentalCarDetailsFragmentActivity.class, empty).setup().get();
+		assertEquals(Arrays.asList("Overview"), tabs(details));
 	}
 
 	@Test

@@ -120,7 +120,7 @@ public class CarAccessoriesDetailsFragmentActivity extends FragmentActivity {
 
 				// A features value of "-" is treated like an empty one, and no description tab is
 				// added.
-				if((childAccessoriesaccessories.features != null) && 
+				if((childAccessoriesaccessories != null) && (childAccessoriesaccessories.features != null) && 
 					(!childAccessoriesaccessories.features.trim().equals("")) && 
 					(!childAccessoriesaccessories.features.trim().equals("-")))
 					tabValues.add("Ad Description");

@@ -240,7 +240,7 @@ public class CarDetailsFragmentActivity extends FragmentActivity {
 				
 				// Financial appears only for a non-null dealer type other than "Parallel
 				// Importers" and at least two price-history entries.
-				if(carDetails.dealerType != null && !carDetails.dealerType.trim().equals("Parallel Importers"))
+				if(carDetails != null && carDetails.dealerType != null && !carDetails.dealerType.trim().equals("Parallel Importers"))
 				{
 					if(priceHistory!=null && priceHistory.size()>1)
 					{
@@ -261,7 +261,7 @@ public class CarDetailsFragmentActivity extends FragmentActivity {
 				g.triggerGoogleAnalytics("New Car Overview", this);
 			} else if(selectedMenu.equals("USED CARS")) {
 				// An additionalInfo of "-" counts as empty, so no tab is added.
-				if((theSelectedCar.car.additionalInfo != null) && (!theSelectedCar.car.additionalInfo.trim().equals("")) && (!theSelectedCar.car.additionalInfo.trim().equals("-")))
+				if((carDetails != null) && (theSelectedCar.car.additionalInfo != null) && (!theSelectedCar.car.additionalInfo.trim().equals("")) && (!theSelectedCar.car.additionalInfo.trim().equals("-")))
 					tabValues.add("Additional Info");
 				
 				tag.sendTagging(this,"Used Car Overview","5");

@@ -121,7 +121,7 @@ public class RentalCarDetailsFragmentActivity extends FragmentActivity {
 
       // The Additional Info tab is left out when the text is blank or just "-", the same
       // placeholder this screen writes for missing values.
-      if (rentalCarDetails.additionalInfo != null && !rentalCarDetails.additionalInfo.trim().equals("")
+      if (rentalCarDetails != null && rentalCarDetails.additionalInfo != null && !rentalCarDetails.additionalInfo.trim().equals("")
           && !rentalCarDetails.additionalInfo.trim().equals("-")) {
         tabValues.add("Additional Info");
       }
