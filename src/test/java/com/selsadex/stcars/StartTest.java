@@ -91,6 +91,11 @@ public class StartTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(STCarsFragmentActivity.class.getName(), next.getComponent().getClassName());
+
+		// A version reply that cannot be read starts the app too.
+		SplashActivity unread = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		unread.onResponse("<html></html>", (byte) 11, null);
+		waitUntil("the main screen", () -> shadowOf(unread).getNextStartedActivity() != null);
 	}
 
 	@Test

@@ -264,8 +264,7 @@ public class SplashActivity extends Activity implements WebServiceCallback, Json
 	public void onParse(byte token, Object result, String jsonForTesting) {
 	    // Version check
 	    if (11 == token) {
-		// With a null parse result for the version check nothing further happens here and the app
-		// is not started.
+		// A null parse result for the version check starts the app, as a failed check does.
 		if (null != result) {
 		    VersionCheck mVersionCheck = (VersionCheck) result;
 		    if ("success".equals(mVersionCheck.status)) {
@@ -303,6 +302,8 @@ public class SplashActivity extends Activity implements WebServiceCallback, Json
 		    else {
 			 startApplication();
 		     }
+		} else {
+		    startApplication();
 		}
 	    } else if (43 == token) {
 		// New car makes
