@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +23,12 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selsadex.stcars.activity.ImageViewerActivity;
+import com.selsadex.stcars.fragment.OverviewFragment;
 import com.selsadex.stcars.fragmentactivity.CarDetailsFragmentActivity;
 import com.selsadex.stcars.fragmentactivity.STCarsFragmentActivity;
 import com.selsadex.stcars.parser.CarListParser;
 import com.selsadex.stcars.util.HashKey;
+import com.selsadex.stcars.util.STCarsClickableText;
 import com.selsadex.stcars.vo.CarList;
 import com.selsadex.stcars.webservice.WebServices;
 
@@ -300,6 +303,14 @@ public class CarsTest extends AppTestCase {
 		Intent email = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, email.getAction());
 		assertEquals("kumar@mail.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+		// Dialer links made for the Overview or for the screen draw in the link colour and dial from the screen.
+		TextPaint paint = new TextPaint();
+		new STCarsClickableText("6745 1200", (OverviewFragment) main.getSupportFragmentManager().findFragmentById(R.id.tabDetailsFragment),
+				null, "launchDialer").updateDrawState(paint);
+		assertEquals(main.getResources().getColor(R.color.blue_link), paint.getColor());
+		new STCarsClickableText("6745 1200", main, null, "launchDialer").onClick(null);
+		assertEquals("tel:6745 1200", shadowOf(main).getNextStartedActivity().getDataString());
 
 		// A corporate seller's branch shows its numbers once, after one "Tel:".
 		openAd(main, openList(main, 1, true), 2);

@@ -36,7 +36,7 @@ public class STCarsClickableText extends ClickableSpan implements MDListAdapterI
         if(action.equals("gotoURL")){
             if(url != null){
                 Intent i = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
-                // Needs getActivity, which only the FragmentActivity constructor sets.
+                // Needs getActivity, which the FragmentActivity and OverviewFragment constructors set.
                 getActivity.startActivity(i);
             }
 
@@ -69,7 +69,6 @@ public class STCarsClickableText extends ClickableSpan implements MDListAdapterI
         if(action.equals("launchDialer")){
             Intent i = new Intent(Intent.ACTION_DIAL);
             i.setData(Uri.parse("tel:" + clickableString));
-            // Needs activity, which the OverviewFragment constructor does not set.
             activity.startActivity(i);
         }
 
@@ -80,6 +79,9 @@ public class STCarsClickableText extends ClickableSpan implements MDListAdapterI
         this.ovFrag = ovFrag;
         this.url = url;
         this.action = action;
+        // The fragment's activity serves as in the FragmentActivity constructor below.
+        this.getActivity = ovFrag.getActivity();
+        this.activity = getActivity;
     }
 
     public STCarsClickableText(String clickableString, Context activity, String url, String action){
@@ -102,8 +104,8 @@ public class STCarsClickableText extends ClickableSpan implements MDListAdapterI
         this.getActivity = getActivity;
         this.url = url;
         this.action = action;
-        // activity holds the application context here. It is used for link colour and the dialer.
-        this.activity = getActivity.getApplicationContext();
+        // activity holds the activity itself here. It is used for link colour and the dialer.
+        this.activity = getActivity;
     }
 
 
