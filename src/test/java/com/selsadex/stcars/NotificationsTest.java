@@ -2,6 +2,7 @@ package com.selsadex.stcars;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.selsadex.stcars.fcm.STCarsFirebaseInstanceIDService;
 import com.selsadex.stcars.fragment.CarDetailsFragment;
 import com.selsadex.stcars.fragment.CarListFragment;
 import com.selsadex.stcars.fragment.HomeFragment;
+import com.selsadex.stcars.fragment.SearchFragment;
 import com.selsadex.stcars.fragmentactivity.STCarsFragmentActivity;
 
 import java.time.Duration;
@@ -71,6 +73,12 @@ public class NotificationsTest extends AppTestCase {
 		main.onBackPressed();
 		waitUntil("the New Cars list", () -> content(main) instanceof CarListFragment
 				&& texts(main.findViewById(R.id.flContainer)).containsAll(Arrays.asList("6 results found", "Toyota Corolla Altis")));
+
+		// A later Search opens a plain search, not the notification's ad again.
+		main.onMenuSelected("Search");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(content(main) instanceof SearchFragment);
+		assertNull(content(main).getArguments());
 	}
 
 	@Test

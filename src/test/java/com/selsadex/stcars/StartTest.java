@@ -28,6 +28,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -118,6 +119,18 @@ public class StartTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
+
+		// Turned while COE shows, the screen keeps COE, and back then shows Home once.
+		ActivityController<STCarsFragmentActivity> turned = Robolectric.buildActivity(STCarsFragmentActivity.class,
+				launchSplash(new Intent(Intent.ACTION_MAIN))).setup();
+		turned.get().onMenuSelected("COE");
+		waitUntil("the COE results", () -> texts(turned.get().findViewById(R.id.flContainer)).contains("CAT A"));
+		turned.recreate();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(texts(turned.get().findViewById(R.id.flContainer)).contains("CAT A"));
+		turned.get().onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(texts(main.findViewById(R.id.flContainer)), texts(turned.get().findViewById(R.id.flContainer)));
 	}
 
 	@Test

@@ -102,11 +102,13 @@ public class STCarsFragmentActivity extends SlidingFragmentActivity implements
     setupMenu();
 
     // Home is loaded without a back stack entry, so a page opened from a notification below is
-    // pushed on top of it.
-    loadDefaultView();
+    // pushed on top of it. A recreated screen (after rotation) keeps its restored content instead.
+    if (savedInstanceState == null) {
+      loadDefaultView();
+    }
 
     Bundle extras = getIntent().getExtras();
-    if(extras != null) {
+    if(extras != null && savedInstanceState == null) {
       Log.d(TAG, "" + extras.getString("Page"));
       Log.d(TAG, "" + extras.getString("cID"));
       // cID is read only when Page is present. A "NEWCARS" page is renamed to "NEW CARS" and
@@ -212,6 +214,8 @@ public class STCarsFragmentActivity extends SlidingFragmentActivity implements
           bundle.putString("kadid",fragmentID);
           selectedFragment = new SearchFragment(fragmentPage);
           selectedFragment.setArguments(bundle);
+          // The notification's ad is searched once; a later Search is a plain one.
+          fragmentID = "";
         } else {
           selectedFragment = new SearchFragment();
         }
