@@ -53,6 +53,8 @@ public class ArticleCategoryAdapter extends ArrayAdapter {
             textView.setTextColor(csl);
         } catch(Exception e){
         	
+        } finally {
+            colors.close();
         }
 		return result;
 	}

@@ -52,6 +52,8 @@ public class ArticleSubcategoryAdapter extends ArrayAdapter {
             textView.setTextColor(csl);
         } catch(Exception e){
         	
+        } finally {
+            colors.close();
         }
 		return result;
 	}

@@ -61,7 +61,10 @@ public class DetailsTabAdapter extends BaseAdapter {
 			csl = ColorStateList.createFromXml(mContext.getResources(), xpp);
 			txtCarName.setTextColor(csl);
 			
-			} catch (Exception e) {}
+			} catch (Exception e) {
+			} finally {
+				xpp.close();
+			}
 		return view;
 	}
 

@@ -51,6 +51,8 @@ public class SearchListAdapter extends ArrayAdapter {
 			subTitle.setTextColor(ColorStateList.createFromXml(
 					mContext.getResources(), colors));
 		} catch (Exception e) {
+		} finally {
+			colors.close();
 		}
 		return v;
 	}

@@ -68,6 +68,8 @@ public class SearchMakeAdapter extends BaseAdapter {
 			subTitle.setTextColor(ColorStateList.createFromXml(
 					mContext.getResources(), colors));
 		} catch (Exception e) {
+		} finally {
+			colors.close();
 		}
 		return v;
 	}

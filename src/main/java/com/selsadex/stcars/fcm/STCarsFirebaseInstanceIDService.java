@@ -41,8 +41,10 @@ public class STCarsFirebaseInstanceIDService extends FirebaseInstanceIdService {
 
     private void sendTheRegistrationTokenToWebServer(final String token){
 
-        // A new request queue and preferences object are built on every refresh.
+        // A new request queue and preferences object are built on every refresh; the queue is
+        // stopped once its one request is answered.
         queue = Volley.newRequestQueue(getApplicationContext());
+        final RequestQueue requestQueue = queue;
         stcarsPreferences = new STCarsPreferences(getApplicationContext());
         StringRequest myReq = new StringRequest(Request.Method.POST,
                 FCMHelper.REGISTER_URL + token,
@@ -66,6 +68,7 @@ public class STCarsFirebaseInstanceIDService extends FirebaseInstanceIdService {
                         {
                             stcarsPreferences.saveNotificationSubscription(true);
                         }
+                        requestQueue.stop();
                     }
 
                 },
@@ -75,6 +78,7 @@ public class STCarsFirebaseInstanceIDService extends FirebaseInstanceIdService {
                         // Failures are only logged, and the saved subscription flag keeps its
                         // previous value.
                         Log.d(TAG, error.toString());
+                        requestQueue.stop();
                     }
                 })
         {
