@@ -123,6 +123,10 @@ public class AccessoriesTest extends AppTestCase {
 		// A sales person with a number and no name; a listing with no seller type.
 		assertTrue(tab(openDetails(main, list, 6), 0).contains("9111 2222"));
 		assertTrue(tab(openDetails(main, list, 2), 0).contains("In-car Entertainment"));
+		// Created without a listing, the screen builds its tabs: Overview alone.
+		Activity empty = Robolectric.buildActivity(CarAccessoriesDetailsFragmentActivity.class,
+				new Intent().putExtra("title", "Car Accessories")).create().get();
+		assertEquals(Arrays.asList("Overview"), tabs(empty));
 	}
 
 	@Test

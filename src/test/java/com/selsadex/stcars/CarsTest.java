@@ -9,23 +9,27 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.selsadex.stcars.activity.ImageViewerActivity;
+import com.selsadex.stcars.fragment.OverviewFragment;
 import com.selsadex.stcars.fragmentactivity.CarDetailsFragmentActivity;
 import com.selsadex.stcars.fragmentactivity.STCarsFragmentActivity;
 import com.selsadex.stcars.parser.CarListParser;
 import com.selsadex.stcars.util.HashKey;
 import com.selsadex.stcars.vo.CarAds;
+import com.selsadex.stcars.util.STCarsClickableText;
 import com.selsadex.stcars.vo.CarList;
 import com.selsadex.stcars.webservice.WebServices;
 
@@ -91,6 +95,8 @@ public class CarsTest extends AppTestCase {
 		assertEquals(15, rows.size());
 		assertTrue(rows.get(0), rows.get(0).contains("Toyota Corolla Altis 1.6A") && rows.get(0).contains("$58,800"));
 		assertTrue(rows.get(3), rows.get(3).contains("SOLD"));
+		// A registration date without a space shows whole.
+		assertTrue(rows.get(11), rows.get(11).contains("Reg Date|25-Jan-2019"));
 
 		scrollToEnd(list);
 		waitUntil("page 2", () -> rows(list).size() == 17);
@@ -106,6 +112,9 @@ public class CarsTest extends AppTestCase {
 		ListView newCars = openList(main, 0, true);
 		assertEquals("6 results found", text(main, R.id.total_count));
 		assertEquals("|Honda Jazz|POA|Seller|Merlion Auto Pte Ltd|Type|Hatchback", joinedRows(newCars).get(1));
+		// The Mazda's photos have no main one: its thumbnail is the first photo, not the placeholder.
+		ImageView mazda = (ImageView) newCars.getAdapter().getView(6, null, newCars).findViewById(R.id.carThumbImage);
+		waitUntil("the Mazda's thumbnail", () -> shadowOf(mazda.getDrawable()).getCreatedFromResId() != R.drawable.img_no_photo_thumb);
 
 		// Opened again, a later page failing without a network, then a refused refresh, keep the list shown.
 		ListView again = openList(main, 1, true);
@@ -303,6 +312,12 @@ public class CarsTest extends AppTestCase {
 		details = Robolectric.buildActivity(CarDetailsFragmentActivity.class, new Intent(intent).putExtra("ads", used).putExtra("title", "USED CARS")
 				.putExtra("isFeatured", false)).setup().get();
 		assertTrue(tabText(details, "15-Mar-2016").contains("Distributor Details"));
+
+		// Opened without an ad, the screen still shows from either menu.
+		for (String menu : List.of("NEW CARS", "USED CARS")) {
+			Activity empty = Robolectric.buildActivity(CarDetailsFragmentActivity.class, new Intent().putExtra("title", menu)).setup().get();
+			assertEquals(menu + " Details", text(empty, R.id.txtHeader));
+		}
 	}
 
 	@Test
@@ -328,6 +343,14 @@ public class CarsTest extends AppTestCase {
 		Intent email = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, email.getAction());
 		assertEquals("kumar@mail.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+		// Dialer links made for the Overview or for the screen draw in the link colour and dial from the screen.
+		TextPaint paint = new TextPaint();
+		new STCarsClickableText("6745 1200", (OverviewFragment) main.getSupportFragmentManager().findFragmentById(R.id.tabDetailsFragment),
+				null, "launchDialer").updateDrawState(paint);
+		assertEquals(main.getResources().getColor(R.color.blue_link), paint.getColor());
+		new STCarsClickableText("6745 1200", main, null, "launchDialer").onClick(null);
+		assertEquals("tel:6745 1200", shadowOf(main).getNextStartedActivity().getDataString());
 
 		// A corporate seller's branch shows its numbers once, after one "Tel:".
 		openAd(main, openList(main, 1, true), 2);
