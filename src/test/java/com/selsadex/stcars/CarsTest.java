@@ -240,8 +240,10 @@ public class CarsTest extends AppTestCase {
 		tabs.setSelection(1);
 		waitUntil("the price history chart", () -> tab(main) != null && tab(main).findViewById(R.id.wvGraph) != null);
 
-		// 5005's distributor has no corporate account and its first showroom no name.
-		openAd(main, openList(main, 0, true), 5);
+		// 5005's distributor has no corporate account: its list row shows no seller.
+		ListView newCars = openList(main, 0, true);
+		assertTrue(joinedRows(newCars).get(4), joinedRows(newCars).get(4).contains("|Seller|-|"));
+		openAd(main, newCars, 5);
 		tabText(main, "Orchid Motors Ubi");
 
 		// A used car: Overview, Additional Info and Gallery.
@@ -251,6 +253,15 @@ public class CarsTest extends AppTestCase {
 		assertTrue(usedOverview, usedOverview.contains("$58,800") && usedOverview.contains("Well kept, full agent service record."));
 		used.setSelection(1);
 		tabText(main, "Accident free. Viewing by appointment.");
+
+		// Turning the device keeps the details and their tab, rebuilt from the saved ad.
+		STCarsFragmentActivity rotated = rotate(main);
+		assertEquals(List.of("Overview", "Additional Info", "Gallery"), tabs(rotated));
+		tabText(rotated, "Accident free. Viewing by appointment.");
+		((Gallery) rotated.findViewById(R.id.tabGallery)).setSelection(0);
+		tabText(rotated, "Tan Ah Kow");
+		openAd(rotated, openList(rotated, 0, true), 1);
+		tabText(rotate(rotated), "Orchid Motors Pte Ltd");
 	}
 
 	@Test

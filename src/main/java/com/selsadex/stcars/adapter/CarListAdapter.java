@@ -115,9 +115,9 @@ public class CarListAdapter extends BaseAdapter {
 			// The thumbnail is 104 dp wide for new cars and 92.46 dp otherwise, converted to
 			// pixels and truncated by the int cast.
 			carImage.getLayoutParams().width = (int) Utils.getDPToPixelValue(view.getContext(), 104);
-			// sellerInfos and corpAccounts are both indexed at 0 with no size check, so every
-			// new-car ad needs an entry in each.
-			if(carAds.childCar.car.sellerInfos.get(0).lastName != null && !carAds.childCar.car.sellerInfos.get(0).lastName.trim().equals("")){
+			// sellerInfos is indexed at 0 with no size check, so every new-car ad needs an entry;
+			// without a corporate account the seller shows "-".
+			if(carAds.childCar.car.sellerInfos.get(0).lastName != null && !carAds.childCar.car.sellerInfos.get(0).lastName.trim().equals("") && !carAds.childCar.car.corpAccounts.isEmpty()){
 				sellerInfo.setText(carAds.childCar.car.corpAccounts.get(0).registeredName);
 			} else {
 				sellerInfo.setText("-");

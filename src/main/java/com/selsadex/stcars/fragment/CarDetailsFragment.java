@@ -89,10 +89,19 @@ public class CarDetailsFragment extends Fragment implements View.OnClickListener
 	private Car carDetails;
 	ArrayList<PriceHistory> priceHistory;
 
+	public CarDetailsFragment() {
+	}
+
+	/**
+	 * The values are kept in the arguments, which the system hands back when it recreates the
+	 * fragment through the no-argument constructor.
+	 */
 	public CarDetailsFragment(String selectedMenu, CarAds carAds, boolean isFeatured) {
-		this.selectedMenu = selectedMenu;
-		this.carAds = carAds;
-		this.isFeatured = isFeatured;
+		Bundle arguments = new Bundle();
+		arguments.putString("selectedMenu", selectedMenu);
+		arguments.putSerializable("ads", carAds);
+		arguments.putBoolean("isFeatured", isFeatured);
+		setArguments(arguments);
 	}
 
 	// ======== Method to Override ========
@@ -137,6 +146,11 @@ public class CarDetailsFragment extends Fragment implements View.OnClickListener
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			selectedMenu = getArguments().getString("selectedMenu");
+			carAds = (CarAds) getArguments().getSerializable("ads");
+			isFeatured = getArguments().getBoolean("isFeatured");
+		}
 		View view = inflater.inflate(R.layout.fragment_details, container, false);
 
 		imageLoader = new ImageLoader(getActivity());
