@@ -258,6 +258,10 @@ public class MotoringDirectoryListFragment extends Fragment implements View.OnCl
 
                             } else {
                                 motoringDirectoryDetails.addAll(list.results.result.motoringDirectoryDetails);
+                                // The last page ends paging.
+                                if (Integer.valueOf(totalAddCount) == offset) {
+                                    carListEndlessAdapter.setmHasMoreData(false);
+                                }
                                 // Signals the endless adapter that the appended rows are in place.
                                 carListEndlessAdapter.onDataReady();
                             }
