@@ -63,15 +63,7 @@ public class AccessoriesTest extends AppTestCase {
 
 		// Opened again, a later page failing without a network, then a refused refresh, keep the list shown.
 		ListView again = openList(main);
-		System.setProperty("stcars.api.url", "http://127.0.0.1:1");
-		again.getAdapter().getView(again.getAdapter().getCount() - 1, null, again);
-		waitForAlert("No data available now. Please try later.");
-		assertTrue(again.isShown());
-		System.setProperty("stcars.api.url", server.url());
-		server.failAction("accessory");
-		((PullToRefreshListView) again).setRefreshing();
-		waitForAlert("Service not available.");
-		assertTrue(again.isShown());
+		failNextPageThenRefresh(again, "accessory");
 		assertTrue(again.getOnItemClickListener() != null);
 		assertEquals(4, rows(again).size());
 

@@ -1,5 +1,6 @@
 package com.selsadex.stcars;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import apistub.ApiServer;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.selsadex.stcars.activity.SplashActivity;
 import com.selsadex.stcars.db.DBHelper;
@@ -60,6 +63,22 @@ public abstract class AppTestCase {
 	public void stopServer() {
 		System.clearProperty("stcars.api.url");
 		server.stop();
+	}
+
+	/**
+	 * On a list showing its first page: the next page failing without a network, then a refresh
+	 * that the server refuses, each alert and leave the list shown.
+	 */
+	protected void failNextPageThenRefresh(ListView list, String action) {
+		System.setProperty("stcars.api.url", "http://127.0.0.1:1");
+		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+		waitForAlert("No data available now. Please try later.");
+		assertTrue(list.isShown());
+		System.setProperty("stcars.api.url", server.url());
+		server.failAction(action);
+		((PullToRefreshListView) list).setRefreshing();
+		waitForAlert("Service not available.");
+		assertTrue(list.isShown());
 	}
 
 	/** Recreates the activity as a device rotation does and returns the new one. */

@@ -103,15 +103,7 @@ public class ArticlesCoeTest extends AppTestCase {
 		// Opened again, a later page failing without a network, then a refused refresh, keep the list shown.
 		main.onMenuSelected("GUIDES & ARTICLES");
 		ListView again = waitForList(main);
-		System.setProperty("stcars.api.url", "http://127.0.0.1:1");
-		again.getAdapter().getView(16, null, again);
-		waitForAlert("No data available now. Please try later.");
-		assertTrue(again.isShown());
-		System.setProperty("stcars.api.url", server.url());
-		server.failAction("articles");
-		((PullToRefreshListView) again).setRefreshing();
-		waitForAlert("Service not available.");
-		assertTrue(again.isShown());
+		failNextPageThenRefresh(again, "articles");
 		assertTrue(again.getOnItemClickListener() != null);
 		assertEquals(15, titles(again).size());
 	}

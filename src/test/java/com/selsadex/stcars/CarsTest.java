@@ -118,15 +118,7 @@ public class CarsTest extends AppTestCase {
 
 		// Opened again, a later page failing without a network, then a refused refresh, keep the list shown.
 		ListView again = openList(main, 1, true);
-		System.setProperty("stcars.api.url", "http://127.0.0.1:1");
-		again.getAdapter().getView(again.getAdapter().getCount() - 1, null, again);
-		waitForAlert("No data available now. Please try later.");
-		assertTrue(again.isShown());
-		System.setProperty("stcars.api.url", server.url());
-		server.failAction("ads");
-		((PullToRefreshListView) again).setRefreshing();
-		waitForAlert("Service not available.");
-		assertTrue(again.isShown());
+		failNextPageThenRefresh(again, "ads");
 		assertTrue(again.getOnItemClickListener() != null);
 
 		// Re-created by Android under the search form, the list shows again on back.

@@ -143,15 +143,7 @@ public class DirectoryTest extends AppTestCase {
 		main.findViewById(R.id.search_image).performClick();
 		main.findViewById(R.id.searchButton).performClick();
 		ListView again = results(main, "24 results found");
-		System.setProperty("stcars.api.url", "http://127.0.0.1:1");
-		row(again, 21);
-		waitForAlert("No data available now. Please try later.");
-		assertTrue(again.isShown());
-		System.setProperty("stcars.api.url", server.url());
-		server.failAction("motoringDirectory");
-		((PullToRefreshListView) again).setRefreshing();
-		waitForAlert("Service not available.");
-		assertTrue(again.isShown());
+		failNextPageThenRefresh(again, "motoringDirectory");
 	}
 
 	@Test
