@@ -28,7 +28,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,16 +120,15 @@ public class StartTest extends AppTestCase {
 		assertTrue(main.isFinishing());
 
 		// Turned while COE shows, the screen keeps COE, and back then shows Home once.
-		ActivityController<STCarsFragmentActivity> turned = Robolectric.buildActivity(STCarsFragmentActivity.class,
-				launchSplash(new Intent(Intent.ACTION_MAIN))).setup();
-		turned.get().onMenuSelected("COE");
-		waitUntil("the COE results", () -> texts(turned.get().findViewById(R.id.flContainer)).contains("CAT A"));
-		turned.recreate();
+		STCarsFragmentActivity turned = Robolectric.buildActivity(STCarsFragmentActivity.class,
+				launchSplash(new Intent(Intent.ACTION_MAIN))).setup().get();
+		turned.onMenuSelected("COE");
+		waitUntil("the COE results", () -> texts(turned.findViewById(R.id.flContainer)).contains("CAT A"));
+		STCarsFragmentActivity rotated = rotate(turned);
+		waitUntil("the COE results again", () -> texts(rotated.findViewById(R.id.flContainer)).contains("CAT A"));
+		rotated.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(texts(turned.get().findViewById(R.id.flContainer)).contains("CAT A"));
-		turned.get().onBackPressed();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(texts(main.findViewById(R.id.flContainer)), texts(turned.get().findViewById(R.id.flContainer)));
+		assertEquals(texts(main.findViewById(R.id.flContainer)), texts(rotated.findViewById(R.id.flContainer)));
 	}
 
 	@Test
