@@ -39,6 +39,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Push notifications (OneSignal and Firebase) and the push token. */
 public class NotificationsTest extends AppTestCase {
@@ -92,6 +93,16 @@ public class NotificationsTest extends AppTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(content(main) instanceof SearchFragment);
 		assertNull(content(main).getArguments());
+
+		// Opened again and turned on the list, back shows the search form, which does not search again.
+		STCarsFragmentActivity again = Robolectric.buildActivity(STCarsFragmentActivity.class, next).setup().get();
+		waitUntil("the ad's details", () -> content(again) instanceof CarDetailsFragment);
+		again.getSupportFragmentManager().popBackStackImmediate();
+		STCarsFragmentActivity turned = rotate(again);
+		turned.onBackPressed();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(content(turned) instanceof SearchFragment);
 	}
 
 	@Test

@@ -371,9 +371,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
 
 		// Arguments are present only for the notification launch. "kadid" becomes the &id
 		// parameter, which only the new-car criteria send. The search starts at once, without the
-		// network check used by the button.
-		if(bundle!=null){
+		// network check used by the button, and only once: the form shown again does not repeat it.
+		if(bundle!=null && bundle.containsKey("kadid")){
 			searchID = bundle.getString("kadid");
+			bundle.remove("kadid");
 			isNotification = true;
 
 			new SearchAsynTask().execute();
