@@ -203,18 +203,12 @@ public class OutletsDialogFragment extends DialogFragment {
 	                    txtOutletAddress.setText(ssClickableMapText, TextView.BufferType.SPANNABLE);
 	                }
 	
-	                // Hidden on the row that brings the child count to outlets.size(). With 3
-	                // outlets, the row added after 2 children has no separator.
-	                if ((outletListView.getChildCount() + 1) == outlets.size()) {
-	                    separator.setVisibility(View.GONE);
-	                }
-	
 	                outletListView.addView(outlet);
                 
                 }
             }
-            // Skipped outlets keep the count above short of outlets.size(); the last row added
-            // then loses its separator here.
+            // The last row added has no separator, also when outlets matching the main address
+            // were skipped.
             if (outletListView.getChildCount() > 0) {
                 separator.setVisibility(View.GONE);
             }

@@ -134,13 +134,14 @@ public class SpecificationFragment extends Fragment {
 		if (carDetails != null) {
 			// Fuel code "e" wins over a stored capacity: an electric model shows "-" even when
 			// engCap is filled in.
+			boolean electric = specification != null && specification.fuel != null && specification.fuel.trim().contentEquals("e");
 			if (carDetails.carSubModels.get(carSubModelIndex).engCap != null
 					&& !carDetails.carSubModels.get(carSubModelIndex).engCap
 							.trim().equals("")
-					&& !(specification != null && specification.fuel != null && specification.fuel.trim().contentEquals("e"))) {
+					&& !electric) {
 				txtValueEnginCap.setText(carDetails.carSubModels
 						.get(carSubModelIndex).engCap);
-			}else if(specification != null && specification.fuel != null && specification.fuel.trim().contentEquals("e")){
+			}else if(electric){
 				// Electric vehicles have no engine capacity
 				txtValueEnginCap.setText("-");	
 			}
