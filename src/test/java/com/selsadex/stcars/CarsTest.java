@@ -40,7 +40,6 @@ import java.util.stream.Collectors;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** New and used cars: lists, search, details with their tabs, photos and contact links, against the API stand-in. */
 public class CarsTest extends AppTestCase {
@@ -122,13 +121,14 @@ public class CarsTest extends AppTestCase {
 		assertTrue(again.getOnItemClickListener() != null);
 
 		// Re-created by Android under the search form, the list shows again on back.
-		ActivityController<STCarsFragmentActivity> screen = Robolectric.buildActivity(STCarsFragmentActivity.class, main.getIntent()).setup();
-		openList(screen.get(), 0, false);
-		screen.get().findViewById(R.id.search_image).performClick();
-		waitUntil("the search form", () -> shown(screen.get(), R.id.searchButton));
-		screen.recreate().get().onBackPressed();
-		waitForList(screen.get());
-		assertEquals("6 results found", text(screen.get(), R.id.total_count));
+		STCarsFragmentActivity screen = Robolectric.buildActivity(STCarsFragmentActivity.class, main.getIntent()).setup().get();
+		openList(screen, 0, false);
+		screen.findViewById(R.id.search_image).performClick();
+		waitUntil("the search form", () -> shown(screen, R.id.searchButton));
+		STCarsFragmentActivity turned = rotate(screen);
+		turned.onBackPressed();
+		waitForList(turned);
+		assertEquals("6 results found", text(turned, R.id.total_count));
 	}
 
 	/** The used car pages asked for so far. */
