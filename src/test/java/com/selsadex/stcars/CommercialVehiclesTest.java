@@ -24,7 +24,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /** Used and new commercial vehicle lists, their search and details, against the API stand-in. */
 public class CommercialVehiclesTest extends AppTestCase {
@@ -65,12 +64,11 @@ public class CommercialVehiclesTest extends AppTestCase {
 		assertTrue(again.getOnItemClickListener() != null);
 
 		// Re-created by Android under the search form, the list shows again on back.
-		ActivityController<STCarsFragmentActivity> screen = Robolectric.buildActivity(STCarsFragmentActivity.class, main.getIntent()).setup();
-		main = screen.get();
+		main = Robolectric.buildActivity(STCarsFragmentActivity.class, main.getIntent()).setup().get();
 		main.onMenuSelected("New Commercial Vehicles");
 		waitForList(main);
 		openSearch();
-		main = screen.recreate().get();
+		main = rotate(main);
 		main.onBackPressed();
 		waitForList(main);
 		assertEquals("3 results found", text(main, R.id.total_count));
