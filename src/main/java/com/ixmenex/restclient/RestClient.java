@@ -90,15 +90,15 @@ public final class RestClient {
 	/**
 	 * Serializes the given object to JSON and uses it as the request body.
 	 *
-	 * @param mapper
+	 * @param object
 	 *            The object to serialize
 	 * @throws Exception 
 	 */
-  public void setJsonBody(Object mapper) throws Exception {
-    ObjectMapper mapper1 = new ObjectMapper();
-    StringWriter stringEmp = new StringWriter();
-    mapper1.writeValue(stringEmp, mapper);
-    this.jsonBody = stringEmp.toString();
+  public void setJsonBody(Object object) throws Exception {
+    ObjectMapper mapper = new ObjectMapper();
+    StringWriter writer = new StringWriter();
+    mapper.writeValue(writer, object);
+    this.jsonBody = writer.toString();
     Log.d("TAG", "Json body" + jsonBody);
 
   }
@@ -111,11 +111,11 @@ public final class RestClient {
 	/**
 	 * Set the content type of the request
 	 *
-	 * @param string
+	 * @param contentType
 	 */
 
-	public void setContentType(String string) {
-		contentType = string;
+	public void setContentType(String contentType) {
+		this.contentType = contentType;
 	}
 
   /**
@@ -388,18 +388,18 @@ public final class RestClient {
    * The first header whose name matches exactly (case-sensitive) is replaced; otherwise the header
    * is appended.
    */
-  public void resetHeader(String string, String trim) {
+  public void resetHeader(String name, String value) {
     int index = -1;
     for (int i=0; i<headers.size();i++){
-      if (headers.get(i).getName().equals(string)){
+      if (headers.get(i).getName().equals(name)){
         index = i;
         break;
       }
     }
     if (index==-1){
-      headers.add(new BasicNameValuePair(string, trim));
+      headers.add(new BasicNameValuePair(name, value));
     }else {
-      headers.set(index, new BasicNameValuePair(string, trim));
+      headers.set(index, new BasicNameValuePair(name, value));
     }
   }
 }
