@@ -244,8 +244,7 @@ public final class RestClient {
     try {
       Log.d(TAG, "Requested URL:: " + request.getURI());
       httpResponse = client.execute(request, httpContext);
-      Header[] headers = httpResponse.getAllHeaders();
-      extractResponseHeaders(headers);
+      extractResponseHeaders(httpResponse.getAllHeaders());
       // On an exception these fields are not updated and keep their values from the previous
       // request.
       responseCode = httpResponse.getStatusLine().getStatusCode();
@@ -341,9 +340,7 @@ public final class RestClient {
 	 */
 	private AndroidHttpClient createHttpClient() {
 		// the default scheme registry validates server certificates for https
-		AndroidHttpClient httpClient = AndroidHttpClient
-				.newInstance(userAgent);
-		return httpClient;
+		return AndroidHttpClient.newInstance(userAgent);
 	}
 
 	/**
