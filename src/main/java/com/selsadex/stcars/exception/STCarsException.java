@@ -9,17 +9,17 @@ public class STCarsException extends Exception {
 
 	private static final long serialVersionUID = 1L;
 
-	protected int httpStatusCode;
+	protected int errorCode;
 
-	public STCarsException(int httpErrorCode, String message) {
+	public STCarsException(int errorCode, String message) {
 		super(message);
-		this.httpStatusCode = httpErrorCode;
+		this.errorCode = errorCode;
 	}
 
 	/**
-	 * Returns the HTTP status code passed to the constructor, not ERROR_CODE.
+	 * Returns the error code passed to the constructor, not ERROR_CODE.
 	 */
 	public int getErrorCode() {
-		return httpStatusCode;
+		return errorCode;
 	}
 }
