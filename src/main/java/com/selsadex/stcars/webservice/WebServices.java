@@ -522,7 +522,7 @@ public class WebServices {
 		// AsyncTask.execute runs tasks one at a time from API 11 on, so newer devices use the
 		// thread pool to let several requests run in parallel. executeOnExecutor does not exist at
 		// API 10 and below, where plain execute already ran tasks on a pool.
-		if(Build.VERSION.SDK_INT <= 10) {
+		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			new  WebServiceAsynTask(webServiceData, requestId, webServiceCallback).execute(new Void[0]);
 		} else {
 			new  WebServiceAsynTask(webServiceData, requestId, webServiceCallback).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);		
