@@ -23,7 +23,7 @@ public class ImageViewerActivity extends Activity {
         // adapter unchanged.
         carPhotos = this.getIntent().getStringArrayListExtra("urls");
         currentPosition = this.getIntent().getIntExtra("position", 0);
-        viewPager = (ViewPager)findViewById(R.id.carImageViewPager);
+        viewPager = findViewById(R.id.carImageViewPager);
 
 
         ImageViewAdapter pageAdapter = new ImageViewAdapter(this, carPhotos);
