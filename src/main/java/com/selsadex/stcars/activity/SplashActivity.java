@@ -280,7 +280,7 @@ public class SplashActivity extends Activity implements WebServiceCallback, Json
 				@Override
 				public void onClick(DialogInterface dialog, int arg1) {
 		                    dialog.cancel();
-		                    Intent viewIntent = new Intent("android.intent.action.VIEW",
+		                    Intent viewIntent = new Intent(Intent.ACTION_VIEW,
 		                	    Uri.parse("market://details?id=com.selsadex.stcars"));
 			            startActivity(viewIntent);
 				}
