@@ -51,9 +51,9 @@ public class ArticleListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Article article = articles.get(position);
 		View vi = LayoutInflater.from(activity).inflate(R.layout.article_list, parent, false);
-		title 		= (TextView) vi.findViewById(R.id.title);
-		subTitle 	= (TextView) vi.findViewById(R.id.subTitle);
-		carImage 	= (ImageView) vi.findViewById(R.id.carThumbImage);
+		title 		= vi.findViewById(R.id.title);
+		subTitle 	= vi.findViewById(R.id.subTitle);
+		carImage 	= vi.findViewById(R.id.carThumbImage);
 		
 		// Null, empty or whitespace-only text shows "-". Non-blank text is shown untrimmed.
 		if(article.post.title != null && !article.post.title.trim().equals("")){

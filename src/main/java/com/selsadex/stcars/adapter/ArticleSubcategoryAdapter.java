@@ -36,7 +36,7 @@ public class ArticleSubcategoryAdapter extends ArrayAdapter {
 		View result = null;
 		// A new row is inflated on every call, and convertView is not reused here.
 		result = LayoutInflater.from(this.mContext).inflate(R.layout.search_gallery_item, parent, false);
-		textView = (TextView)result.findViewById(R.id.text);
+		textView = result.findViewById(R.id.text);
 		textView.setText(articleSubcategories.get(position).name);
 		XmlResourceParser colors = null;
 		
@@ -71,7 +71,7 @@ public class ArticleSubcategoryAdapter extends ArrayAdapter {
          if (convertView == null)
              convertView = View.inflate(getContext(), R.layout.spinner_item, null);
  
-         TextView textView = (TextView)convertView.findViewById(R.id.text1);
+         TextView textView = convertView.findViewById(R.id.text1);
          textView.setText(articleSubcategories.get(position).name);
  
          return convertView;

@@ -53,12 +53,12 @@ public class COEListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		COE coe = this.coes.get(position);
 		View view = LayoutInflater.from(this.activity).inflate(R.layout.coe_list, parent, false);
-		categorytitle 	= (TextView) view.findViewById(R.id.categoryTitle);
-		categoryDesc 	= (TextView) view.findViewById(R.id.categoryDesc);
-		priceValue 		= (TextView) view.findViewById(R.id.priceValue);
-		priceDown 		= (CheckedTextView) view.findViewById(R.id.priceDown);
-		priceUp 		= (CheckedTextView) view.findViewById(R.id.priceUp);
-		priceNoChange 	= (TextView) view.findViewById(R.id.priceNoChange);
+		categorytitle 	= view.findViewById(R.id.categoryTitle);
+		categoryDesc 	= view.findViewById(R.id.categoryDesc);
+		priceValue 		= view.findViewById(R.id.priceValue);
+		priceDown 		= view.findViewById(R.id.priceDown);
+		priceUp 		= view.findViewById(R.id.priceUp);
+		priceNoChange 	= view.findViewById(R.id.priceNoChange);
 		
 		if(coe.category != null && !coe.category.trim().equals("")){
 			categorytitle.setText(coe.category.trim());

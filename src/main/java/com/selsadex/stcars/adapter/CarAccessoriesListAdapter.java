@@ -53,12 +53,12 @@ public class CarAccessoriesListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		CarAccessories carAccessoriesList = carAccessoriesLists.get(position);
 		View vi = LayoutInflater.from(activity).inflate(R.layout.car_accessory_list, parent, false);
-		accessoryTitle 	= (TextView) vi.findViewById(R.id.accessoryTitle);
-		price 			= (TextView) vi.findViewById(R.id.price);
-		owner 				= (TextView) vi.findViewById(R.id.branch);
-		category 			= (TextView) vi.findViewById(R.id.categoryValue);
-		condition 			= (TextView) vi.findViewById(R.id.conditionValue);
-		carImage 			= (ImageView) vi.findViewById(R.id.carThumbImage);
+		accessoryTitle 	= vi.findViewById(R.id.accessoryTitle);
+		price 			= vi.findViewById(R.id.price);
+		owner 				= vi.findViewById(R.id.branch);
+		category 			= vi.findViewById(R.id.categoryValue);
+		condition 			= vi.findViewById(R.id.conditionValue);
+		carImage 			= vi.findViewById(R.id.carThumbImage);
 		
 		// Null, empty or whitespace-only values show "-". Non-blank values are shown as stored.
 		if(carAccessoriesList.childAccessoriesaccessories.title != null && !carAccessoriesList.childAccessoriesaccessories.title.trim().equals("")){

@@ -68,20 +68,20 @@ public class CarListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		CarAds carAds = this.carAds.get(position);
 		View view = LayoutInflater.from(this.activity).inflate(R.layout.car_list, parent, false);
-		checkedTextView = (CheckedTextView) view.findViewById(R.id.checkbox);
-		carTitle 	= (TextView) view.findViewById(R.id.carTitle);
-		price 		= (TextView) view.findViewById(R.id.priceValue);
-		priceTitle 	= (TextView) view.findViewById(R.id.priceTitle);
-		capacity 	= (TextView) view.findViewById(R.id.capacityValue);
-		power 		= (TextView) view.findViewById(R.id.powerValue);
-		powerText 	= (TextView) view.findViewById(R.id.powerTitle);
-		type 		= (TextView) view.findViewById(R.id.typeValue);
-		carImage 	= (ImageView) view.findViewById(R.id.carThumbImage);
-		sellerInfoLayout 	= (LinearLayout) view.findViewById(R.id.sellerNameLayout);
-		sellerInfo 		= (TextView) view.findViewById(R.id.sellerNameValue);
-		capacityLayout 	= (LinearLayout) view.findViewById(R.id.capacityLayout);
-		powerLayout 	= (LinearLayout) view.findViewById(R.id.powerLayout);
-		typeLayout 	= (LinearLayout) view.findViewById(R.id.typeLayout);
+		checkedTextView = view.findViewById(R.id.checkbox);
+		carTitle 	= view.findViewById(R.id.carTitle);
+		price 		= view.findViewById(R.id.priceValue);
+		priceTitle 	= view.findViewById(R.id.priceTitle);
+		capacity 	= view.findViewById(R.id.capacityValue);
+		power 		= view.findViewById(R.id.powerValue);
+		powerText 	= view.findViewById(R.id.powerTitle);
+		type 		= view.findViewById(R.id.typeValue);
+		carImage 	= view.findViewById(R.id.carThumbImage);
+		sellerInfoLayout 	= view.findViewById(R.id.sellerNameLayout);
+		sellerInfo 		= view.findViewById(R.id.sellerNameValue);
+		capacityLayout 	= view.findViewById(R.id.capacityLayout);
+		powerLayout 	= view.findViewById(R.id.powerLayout);
+		typeLayout 	= view.findViewById(R.id.typeLayout);
 
 		// The tag holds the row position so the click handler can find its ad
 		checkedTextView.setTag(position);

@@ -34,7 +34,7 @@ public class CarSubModelListAdapter extends ArrayAdapter {
 		View	result = null;
 			// A new row is inflated on every call, and convertView is not reused here.
 			result = LayoutInflater.from(this.mContext).inflate(R.layout.submodel_gallery_item, parent, false);
-			TextView textView = (TextView)result.findViewById(R.id.text);
+			TextView textView = result.findViewById(R.id.text);
 			textView.setText(results.get(position));
 			XmlResourceParser colors = null;
 			
@@ -64,7 +64,7 @@ public class CarSubModelListAdapter extends ArrayAdapter {
 		if (convertView == null)
 			convertView = View.inflate(getContext(), R.layout.spinner_item, null);
 
-		TextView textView = (TextView)convertView.findViewById(R.id.text1);
+		TextView textView = convertView.findViewById(R.id.text1);
 		// getItem reads the same list as results. toString is needed because the raw ArrayAdapter
 		// returns Object.
 		textView.setText(getItem(position).toString());

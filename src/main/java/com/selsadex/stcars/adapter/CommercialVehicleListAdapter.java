@@ -65,14 +65,14 @@ public class CommercialVehicleListAdapter extends BaseAdapter {
 		// A new row is inflated on every call and arg1 is never reused, so the view fields below
 		// always point at the most recently built row.
 		View listView = inflater.inflate(R.layout.car_list, arg2, false);
-		checkedTextView = (CheckedTextView) listView.findViewById(R.id.checkbox);
-		carTitle = (TextView) listView.findViewById(R.id.carTitle);
-		price = (TextView) listView.findViewById(R.id.priceValue);
-		capacity = (TextView) listView.findViewById(R.id.capacityValue);
-		power = (TextView) listView.findViewById(R.id.powerValue);
-		powerText = (TextView) listView.findViewById(R.id.powerTitle);
-		carImage = (ImageView) listView.findViewById(R.id.carThumbImage);
-		typeLayout = (LinearLayout) listView.findViewById(R.id.typeLayout);
+		checkedTextView = listView.findViewById(R.id.checkbox);
+		carTitle = listView.findViewById(R.id.carTitle);
+		price = listView.findViewById(R.id.priceValue);
+		capacity = listView.findViewById(R.id.capacityValue);
+		power = listView.findViewById(R.id.powerValue);
+		powerText = listView.findViewById(R.id.powerTitle);
+		carImage = listView.findViewById(R.id.carThumbImage);
+		typeLayout = listView.findViewById(R.id.typeLayout);
 		typeLayout.setVisibility(View.GONE);
 		
 		// The position is stored on the checkbox so the shared click logic can find which ad a tap

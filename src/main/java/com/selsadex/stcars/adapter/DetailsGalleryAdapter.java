@@ -61,7 +61,7 @@ public class DetailsGalleryAdapter extends BaseAdapter {
 	public View getView(final int position, View arg1, ViewGroup arg2) {
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View listView = inflater.inflate(R.layout.car_gallery, arg2, false);
-		ImageView imageView = (ImageView) listView
+		ImageView imageView = listView
 				.findViewById(R.id.carThumbImage);
 		if (arrayPhotos != null) {
 			// The url must be non-null because trim is called on it. A blank url shows the

@@ -44,7 +44,7 @@ public class DetailsTabAdapter extends BaseAdapter {
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 		View view = inflater.inflate(R.layout.details_gallery_item, parent,
 				false);
-		TextView txtCarName = (TextView) view.findViewById(R.id.text);
+		TextView txtCarName = view.findViewById(R.id.text);
 		txtCarName.setText(results.get(position));
 		ColorStateList csl;
 		XmlResourceParser xpp ;

@@ -61,7 +61,7 @@ public class ImageViewAdapter extends PagerAdapter {
 		// Add the newly created View to the ViewPager
 		((ViewPager) container).addView(view, 0);
 		// Retrieve the imageviewtouch view from the layout
-		imgView = (ImageViewTouch) container.findViewById(R.id.image);
+		imgView = container.findViewById(R.id.image);
 		
 		// A cached bitmap is shown at once, with a maximum zoom of 5x and fit to screen.
 		Bitmap bm = imageLoader.getCachedBitmap(carPhotos.get(position));

@@ -35,8 +35,8 @@ public class MenuAdapter extends ArrayAdapter<MenuItem> {
 			LayoutInflater inflater = LayoutInflater.from(mContext);
 			v = inflater.inflate(rowLayout, parent, false);
 		}
-		ImageView icon = (ImageView) v.findViewById(R.id.icon);
-		TextView title = (TextView) v.findViewById(R.id.title);
+		ImageView icon = v.findViewById(R.id.icon);
+		TextView title = v.findViewById(R.id.title);
 		icon.setImageResource(items[position].icon);
 		title.setText(items[position].title);
 		return v;

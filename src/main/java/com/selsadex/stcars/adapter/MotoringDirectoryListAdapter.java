@@ -107,15 +107,15 @@ public class MotoringDirectoryListAdapter extends BaseAdapter implements
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View v = inflater.inflate(R.layout.motoring_directory_list, parent,
 				false);
-		RelativeLayout layout = (RelativeLayout) v
+		RelativeLayout layout = v
 				.findViewById(R.id.BodyLayout);
-		phoneLayout = (LinearLayout) v.findViewById(R.id.phoneLayout);
-		phone = (TextView) v.findViewById(R.id.phone);
+		phoneLayout = v.findViewById(R.id.phoneLayout);
+		phone = v.findViewById(R.id.phone);
 		phone.setOnClickListener(this);
-		companyTitle = (TextView) v.findViewById(R.id.companyTitle);
-		address = (TextView) v.findViewById(R.id.address);
-		outletLink = (TextView) v.findViewById(R.id.outletLinkText);
-		outletsLayout = (LinearLayout) v.findViewById(R.id.outletsLayout);
+		companyTitle = v.findViewById(R.id.companyTitle);
+		address = v.findViewById(R.id.address);
+		outletLink = v.findViewById(R.id.outletLinkText);
+		outletsLayout = v.findViewById(R.id.outletsLayout);
 		// featured must not be null here; only the value "1" gets the highlighted background and
 		// black title.
 		if (motoringDirectoryDetail.featured.equals("1")) {

@@ -57,13 +57,13 @@ public class RentalListAdapter extends BaseAdapter{
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		View v = inflater.inflate(R.layout.rental_car_list, parent, false);
 		
-		carTitle = (TextView)v.findViewById(R.id.carTitle);
-		weekdayRate = (TextView)v.findViewById(R.id.weekDayRate);
-		weekendRate = (TextView)v.findViewById(R.id.weekEndRate);
-		transmission = (TextView)v.findViewById(R.id.transmissionValue);
-		capacity = (TextView)v.findViewById(R.id.capacityValue);
-		type = (TextView)v.findViewById(R.id.typeValue);
-		carImage = (ImageView)v.findViewById(R.id.carThumbImage);
+		carTitle = v.findViewById(R.id.carTitle);
+		weekdayRate = v.findViewById(R.id.weekDayRate);
+		weekendRate = v.findViewById(R.id.weekEndRate);
+		transmission = v.findViewById(R.id.transmissionValue);
+		capacity = v.findViewById(R.id.capacityValue);
+		type = v.findViewById(R.id.typeValue);
+		carImage = v.findViewById(R.id.carThumbImage);
 		
 		// Missing or blank values show "-" so no cell is left empty.
 		if(carAd.rental.title != null && !carAd.rental.title.trim().equals("") )

@@ -33,7 +33,7 @@ public class SearchListAdapter extends ArrayAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 		View v = inflater.inflate(R.layout.search_gallery_item, parent, false);
-		TextView subTitle = (TextView) v.findViewById(R.id.text);
+		TextView subTitle = v.findViewById(R.id.text);
 		subTitle.setText((String) results.get(position));
 
 		XmlResourceParser colors;
@@ -75,7 +75,7 @@ public class SearchListAdapter extends ArrayAdapter {
 		if (convertView == null)
 			convertView = View.inflate(getContext(),
 					R.layout.spinner_item, null);
-		TextView tv = (TextView) convertView.findViewById(R.id.text1);
+		TextView tv = convertView.findViewById(R.id.text1);
 		tv.setText(getItem(position).toString());
 		return convertView;
 	}

@@ -50,7 +50,7 @@ public class SearchMakeAdapter extends BaseAdapter {
 		
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 		View v = inflater.inflate(R.layout.search_gallery_item, parent, false);
-		TextView subTitle = (TextView) v.findViewById(R.id.text);
+		TextView subTitle = v.findViewById(R.id.text);
 		subTitle.setText(makes.get(position).makeName);
 
 		XmlResourceParser colors;

@@ -70,11 +70,11 @@ public class CarAccessoriesDetailsFragmentActivity extends FragmentActivity {
 			carPhotos = childAccessoriesaccessories.photos;
 		}
 		
-		imgMasterImage = (ImageView) findViewById(R.id.imgMasterImage);
-		txtAccessoryName = (TextView) findViewById(R.id.txtName);
-		titleTextView = (TextView) findViewById(R.id.txtHeader);
-		company = (TextView) findViewById(R.id.txtCompany);
-		carPrice = (TextView) findViewById(R.id.priceValue);
+		imgMasterImage = findViewById(R.id.imgMasterImage);
+		txtAccessoryName = findViewById(R.id.txtName);
+		titleTextView = findViewById(R.id.txtHeader);
+		company = findViewById(R.id.txtCompany);
+		carPrice = findViewById(R.id.priceValue);
 		
 		if(childAccessoriesaccessories != null) {
 			txtAccessoryName.setText(childAccessoriesaccessories.title);
@@ -108,7 +108,7 @@ public class CarAccessoriesDetailsFragmentActivity extends FragmentActivity {
 				imageLoader.displayImage(carPhotos.get(0).url.trim(), 
 						imgMasterImage, R.drawable.img_no_photo_thumb);
 
-		tabGallery = (Gallery) findViewById(R.id.tabGallery);
+		tabGallery = findViewById(R.id.tabGallery);
 		if(selectedMenu != null) {
 			titleTextView.setText(selectedMenu);
 			

@@ -106,7 +106,7 @@ public class CarDetailsFragmentActivity extends FragmentActivity {
 		isFeatured = getIntent().getBooleanExtra("isFeatured", false);
 		selectedMenu = getIntent().getStringExtra("title");
 
-		titleTextView = (TextView) findViewById(R.id.txtHeader);
+		titleTextView = findViewById(R.id.txtHeader);
 		if(selectedMenu != null) {
 			// The featured flag overrides the menu name in the header. The header is only set when
 			// a title extra exists.
@@ -117,10 +117,10 @@ public class CarDetailsFragmentActivity extends FragmentActivity {
 			}
 		}
 
-		imgMasterImage = (ImageView) findViewById(R.id.imgMasterImage);
-		carName = (TextView) findViewById(R.id.txtName);
-		carPrice = (TextView) findViewById(R.id.priceValue);
-		company = (TextView) findViewById(R.id.txtCompany);
+		imgMasterImage = findViewById(R.id.imgMasterImage);
+		carName = findViewById(R.id.txtName);
+		carPrice = findViewById(R.id.priceValue);
+		company = findViewById(R.id.txtCompany);
 
 		if(carDetails != null) {
 			if((carDetails.title != null) && (!carDetails.title.trim().equals("")))
@@ -179,7 +179,7 @@ public class CarDetailsFragmentActivity extends FragmentActivity {
 
 
 			boolean facebookAppFound = false;
-			final Button shareButton = (Button)findViewById(R.id.shareButton);
+			final Button shareButton = findViewById(R.id.shareButton);
 			String saveText = "http://www.listings.example/" + carDetails.url;
 			fbShareIntent = new Intent(Intent.ACTION_SEND);
 			fbShareIntent.setType("text/plain");
@@ -205,7 +205,7 @@ public class CarDetailsFragmentActivity extends FragmentActivity {
 			
 		}
 		
-		RelativeLayout adsLayout = (RelativeLayout) findViewById(R.id.adsLayout);
+		RelativeLayout adsLayout = findViewById(R.id.adsLayout);
 		
 		PublisherAdView mPublisherAdView = new PublisherAdView(this);
 		mPublisherAdView.setBackgroundColor(Color.BLACK);
@@ -229,7 +229,7 @@ public class CarDetailsFragmentActivity extends FragmentActivity {
 		mPublisherAdView.loadAd(publisherAdRequest);
 		
 		
-		tabGallery = (Gallery) findViewById(R.id.tabGallery);
+		tabGallery = findViewById(R.id.tabGallery);
 		if(selectedMenu != null) {
 			tabValues = new ArrayList<String>();
 			// Overview is always the first tab. The listener matches these exact labels, so a

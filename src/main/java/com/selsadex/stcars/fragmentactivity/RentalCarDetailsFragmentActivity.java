@@ -70,17 +70,17 @@ public class RentalCarDetailsFragmentActivity extends FragmentActivity {
     }
 
     selectedMenu = getIntent().getStringExtra("title");
-    titleTextView = (TextView) findViewById(R.id.txtHeader);
+    titleTextView = findViewById(R.id.txtHeader);
     if (selectedMenu != null) {
       titleTextView.setText(selectedMenu + " Details");
     }
 
-    carName = (TextView) findViewById(R.id.txtName);
-    carPrice = (TextView) findViewById(R.id.priceValue);
-    company = (TextView) findViewById(R.id.txtCompany);
+    carName = findViewById(R.id.txtName);
+    carPrice = findViewById(R.id.priceValue);
+    company = findViewById(R.id.txtCompany);
     // Rental listings never show a price, so the price field is hidden outright.
     carPrice.setVisibility(View.GONE);
-    imgMasterImage = (ImageView) findViewById(R.id.imgMasterImage);
+    imgMasterImage = findViewById(R.id.imgMasterImage);
 
     if (rentalCarDetails != null) {
       String carNavName = rentalCarDetails.title;
@@ -111,7 +111,7 @@ public class RentalCarDetailsFragmentActivity extends FragmentActivity {
       }
     }
 
-    tabGallery = (Gallery) findViewById(R.id.tabGallery);
+    tabGallery = findViewById(R.id.tabGallery);
     // Tabs are built only when a "title" extra was passed. "Overview" is always added first, so
     // position 0 opens the overview.
     if (selectedMenu != null) {
