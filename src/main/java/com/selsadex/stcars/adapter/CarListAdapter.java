@@ -113,8 +113,8 @@ public class CarListAdapter extends BaseAdapter {
 			capacityLayout.setVisibility(View.GONE);
 			params.setMargins(0, 0, 0, 0);		
 			// The thumbnail is 104 dp wide for new cars and 92.46 dp otherwise, converted to
-			// pixels and truncated by the int cast.
-			carImage.getLayoutParams().width = (int) Utils.getDPToPixelValue(view.getContext(), 104);
+			// pixels.
+			carImage.getLayoutParams().width = Utils.getDPToPixelValue(view.getContext(), 104);
 			// sellerInfos is indexed at 0 with no size check, so every new-car ad needs an entry;
 			// without a corporate account the seller shows "-".
 			if(carAds.childCar.car.sellerInfos.get(0).lastName != null && !carAds.childCar.car.sellerInfos.get(0).lastName.trim().equals("") && !carAds.childCar.car.corpAccounts.isEmpty()){
@@ -127,7 +127,7 @@ public class CarListAdapter extends BaseAdapter {
 			powerLayout.setVisibility(View.VISIBLE);
 			capacityLayout.setVisibility(View.VISIBLE);
 			params.setMargins(0, 0, 0, 8);		
-			carImage.getLayoutParams().width = (int) Utils.getDPToPixelValue(view.getContext(), 92.46);
+			carImage.getLayoutParams().width = Utils.getDPToPixelValue(view.getContext(), 92.46);
 		}
 		
 		if(carAds.childCar.car.title != null && !carAds.childCar.car.title.trim().equals("")){

@@ -37,7 +37,7 @@ public class ImageViewAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View arg0, Object arg1) {
 		// A page matches its key because instantiateItem returns the page view itself.
-		return arg0 == ((View) arg1);
+		return arg0 == arg1;
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class SearchListAdapter extends ArrayAdapter {
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 		View v = inflater.inflate(R.layout.search_gallery_item, parent, false);
 		TextView subTitle = v.findViewById(R.id.text);
-		subTitle.setText((String) results.get(position));
+		subTitle.setText(results.get(position));
 
 		XmlResourceParser colors;
 		// SDK_INT above 10 means API 11 or later; level 10 and below use the gingerbread selector.
