@@ -46,25 +46,25 @@ public class CommercialVehicleListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return commercialVehicleAds.get(arg0);
+	public Object getItem(int position) {
+		return commercialVehicleAds.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int position, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		// A position outside 0 to getCount() - 1 throws here.
 		CommercialVehicleAds commercialVehicle = commercialVehicleAds
 				.get(position);
 		LayoutInflater inflater = LayoutInflater.from(activity);
-		// A new row is inflated on every call and arg1 is never reused, so the view fields below
+		// A new row is inflated on every call and convertView is never reused, so the view fields below
 		// always point at the most recently built row.
-		View listView = inflater.inflate(R.layout.car_list, arg2, false);
+		View listView = inflater.inflate(R.layout.car_list, parent, false);
 		checkedTextView = listView.findViewById(R.id.checkbox);
 		carTitle = listView.findViewById(R.id.carTitle);
 		price = listView.findViewById(R.id.priceValue);

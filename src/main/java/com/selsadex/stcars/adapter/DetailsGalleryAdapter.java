@@ -58,9 +58,9 @@ public class DetailsGalleryAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(final int position, View arg1, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(activity);
-		View listView = inflater.inflate(R.layout.car_gallery, arg2, false);
+		View listView = inflater.inflate(R.layout.car_gallery, parent, false);
 		ImageView imageView = listView
 				.findViewById(R.id.carThumbImage);
 		if (arrayPhotos != null) {

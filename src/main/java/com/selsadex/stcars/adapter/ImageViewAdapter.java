@@ -35,9 +35,9 @@ public class ImageViewAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// A page matches its key because instantiateItem returns the page view itself.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	@Override

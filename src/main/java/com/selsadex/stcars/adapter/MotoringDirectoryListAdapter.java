@@ -95,8 +95,8 @@ public class MotoringDirectoryListAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class SearchListAdapter extends ArrayAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Always 0, so item ids cannot tell rows apart.
 		return 0;
 	}

@@ -40,7 +40,7 @@ public class SearchMakeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int id) {
+	public long getItemId(int position) {
 		// Always 0 for every row.
 		return 0;
 	}

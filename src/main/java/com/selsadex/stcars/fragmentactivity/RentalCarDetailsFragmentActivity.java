@@ -175,7 +175,7 @@ public class RentalCarDetailsFragmentActivity extends FragmentActivity {
       }
 
       @Override
-      public void onNothingSelected(AdapterView<?> arg0) {}
+      public void onNothingSelected(AdapterView<?> parent) {}
     });
 
     // Reports this screen view to both the tagging helper and Google Analytics under the same
