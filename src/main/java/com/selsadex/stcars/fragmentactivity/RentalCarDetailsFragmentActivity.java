@@ -156,22 +156,22 @@ public class RentalCarDetailsFragmentActivity extends FragmentActivity {
       @Override
       public void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
         FragmentManager fragManager = getSupportFragmentManager();
-        FragmentTransaction FT1 = fragManager.beginTransaction();
+        FragmentTransaction fragmentTransaction = fragManager.beginTransaction();
 
         // Tabs are matched by label, so these strings must stay identical to the ones added to
         // tabValues.
         if (tabValues.get(position).equals("Overview")) {
           OverviewFragment fragment = new OverviewFragment(rentalCarDetails);
-          FT1.replace(R.id.tabDetailsFragment, fragment);
+          fragmentTransaction.replace(R.id.tabDetailsFragment, fragment);
         } else if (tabValues.get(position).equals("Gallery")) {
           GalleryFragment fragment = new GalleryFragment(carPhotos, RentalCarDetailsFragmentActivity.this);
-          FT1.replace(R.id.tabDetailsFragment, fragment);
+          fragmentTransaction.replace(R.id.tabDetailsFragment, fragment);
         } else if (tabValues.get(position).equals("Additional Info")) {
           AdditionalInfoFragment fragment =
               new AdditionalInfoFragment(rentalCarDetails.additionalInfo, getString(R.string.additionalInfo));
-          FT1.replace(R.id.tabDetailsFragment, fragment);
+          fragmentTransaction.replace(R.id.tabDetailsFragment, fragment);
         }
-        FT1.commit();
+        fragmentTransaction.commit();
       }
 
       @Override

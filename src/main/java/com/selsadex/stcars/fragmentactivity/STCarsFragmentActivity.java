@@ -191,10 +191,10 @@ public class STCarsFragmentActivity extends SlidingFragmentActivity implements
   public void loadDefaultView() {
 
     Fragment homeFrag = new HomeFragment();
-    FragmentManager fm1 = getSupportFragmentManager();
-    FragmentTransaction trans1 = fm1.beginTransaction();
-    trans1.replace(R.id.flContainer, homeFrag);
-    trans1.commit();
+    FragmentManager fm = getSupportFragmentManager();
+    FragmentTransaction trans = fm.beginTransaction();
+    trans.replace(R.id.flContainer, homeFrag);
+    trans.commit();
 
   }
 
