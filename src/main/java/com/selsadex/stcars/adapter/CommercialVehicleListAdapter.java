@@ -142,10 +142,10 @@ public class CommercialVehicleListAdapter extends BaseAdapter {
 				// Without a space the whole date is used
 				if (firstSpaceIndex < 0)
 					firstSpaceIndex = commercialVehicle.childCommercialList.commercialVehicle.registrationDate.length();
-				String year = commercialVehicle.childCommercialList.commercialVehicle.registrationDate.substring(0, firstSpaceIndex);
+				String date = commercialVehicle.childCommercialList.commercialVehicle.registrationDate.substring(0, firstSpaceIndex);
 				
 				power.setText(
-				Utils.monthAsTitleCase(year));
+				Utils.monthAsTitleCase(date));
 			}
 			else
 				power.setText(

@@ -27,15 +27,15 @@ public class DetailsGalleryAdapter extends BaseAdapter {
 	 */
 	private ImageLoader imageLoader;
 
-	public DetailsGalleryAdapter(Activity act, ArrayList<Photo> posts) {
+	public DetailsGalleryAdapter(Activity act, ArrayList<Photo> photos) {
 		this.activity = act;
-		this.arrayPhotos = posts;
+		this.arrayPhotos = photos;
 		imageLoader = new ImageLoader(act);
 	}
 	
-	public DetailsGalleryAdapter(Activity act, ArrayList<Photo> posts, String selectedMenu) {
+	public DetailsGalleryAdapter(Activity act, ArrayList<Photo> photos, String selectedMenu) {
 		this.activity = act;
-		this.arrayPhotos = posts;
+		this.arrayPhotos = photos;
 		this.selectedMenu = selectedMenu;
 		imageLoader = new ImageLoader(act);
 	}

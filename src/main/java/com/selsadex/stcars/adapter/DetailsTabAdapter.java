@@ -44,8 +44,8 @@ public class DetailsTabAdapter extends BaseAdapter {
 		LayoutInflater inflater = LayoutInflater.from(mContext);
 		View view = inflater.inflate(R.layout.details_gallery_item, parent,
 				false);
-		TextView txtCarName = view.findViewById(R.id.text);
-		txtCarName.setText(results.get(position));
+		TextView tabLabel = view.findViewById(R.id.text);
+		tabLabel.setText(results.get(position));
 		ColorStateList csl;
 		XmlResourceParser xpp ;
 		// API levels above 10 use the main selector. Level 10 and below use the gingerbread
@@ -59,7 +59,7 @@ public class DetailsTabAdapter extends BaseAdapter {
 		// colour from its layout.
 		try {
 			csl = ColorStateList.createFromXml(mContext.getResources(), xpp);
-			txtCarName.setTextColor(csl);
+			tabLabel.setTextColor(csl);
 			
 			} catch (Exception e) {
 			} finally {

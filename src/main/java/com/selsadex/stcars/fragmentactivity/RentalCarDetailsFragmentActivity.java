@@ -129,13 +129,13 @@ public class RentalCarDetailsFragmentActivity extends FragmentActivity {
         boolean isGalleryAvaliable = false;
 
         // Preload every valid photo into the image cache
-        for (Photo photos : carPhotos) {
-          if (photos != null && !photos.url.trim().equals("") && !photos.url.trim().equals("-")) {
+        for (Photo photo : carPhotos) {
+          if (photo != null && !photo.url.trim().equals("") && !photo.url.trim().equals("-")) {
             isGalleryAvaliable = true;
             // The throwaway ImageView only gives the loader a target to cache into. The Gallery
             // tab appears only if at least one photo has a URL that is neither blank nor "-".
             ImageView view = new ImageView(this);
-            imageLoader.displayImage(photos.url.trim(), view, R.drawable.img_no_photo_thumb);
+            imageLoader.displayImage(photo.url.trim(), view, R.drawable.img_no_photo_thumb);
           }
         }
 
