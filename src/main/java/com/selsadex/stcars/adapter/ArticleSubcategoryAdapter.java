@@ -41,7 +41,7 @@ public class ArticleSubcategoryAdapter extends ArrayAdapter {
 		XmlResourceParser colors = null;
 		
 		// Older platforms use a separate colour selector
-		if(Build.VERSION.SDK_INT > 10){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1){
 			colors = mContext.getResources().getXml(R.drawable.text_color_selector);
 		} else {
 			colors = mContext.getResources().getXml(R.drawable.text_color_selector_gingerbread);

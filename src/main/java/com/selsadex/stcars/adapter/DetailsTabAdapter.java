@@ -50,7 +50,7 @@ public class DetailsTabAdapter extends BaseAdapter {
 		XmlResourceParser xpp ;
 		// API levels above 10 use the main selector. Level 10 and below use the gingerbread
 		// variant.
-		if (Build.VERSION.SDK_INT > 10)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
 			xpp = mContext.getResources().getXml(R.drawable.details_tab_text_color_selector);
 		else
 			xpp = mContext.getResources().getXml(R.drawable.details_tab_text_color_selector_gingerbread);

@@ -38,7 +38,7 @@ public class SearchListAdapter extends ArrayAdapter {
 
 		XmlResourceParser colors;
 		// SDK_INT above 10 means API 11 or later; level 10 and below use the gingerbread selector.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			colors = mContext.getResources().getXml(
 					R.drawable.text_color_selector);
 		} else {

@@ -55,7 +55,7 @@ public class SearchMakeAdapter extends BaseAdapter {
 
 		XmlResourceParser colors;
 		// Same colour choice as the search list: API 11 and up use text_color_selector.
-		if (Build.VERSION.SDK_INT > 10) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 			colors = mContext.getResources().getXml(
 					R.drawable.text_color_selector);
 		} else {
