@@ -70,8 +70,7 @@ public class ImageViewAdapter extends PagerAdapter {
 			imgView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
 		}
 		else{
-			ImageLoader	imageLoader = new ImageLoader(mActivity);
-			imageLoader.displayImage(carPhotos.get(position), imgView, R.drawable.img_no_photo_large);
+			new ImageLoader(mActivity).displayImage(carPhotos.get(position), imgView, R.drawable.img_no_photo_large);
 			// On a cache miss, the large placeholder is set with the same 5x maximum zoom while
 			// the loader fetches the URL.
 			imgView.setImageBitmap(BitmapFactory.decodeResource(mActivity.getResources(), R.drawable.img_no_photo_large), null, ImageViewTouchBase.ZOOM_INVALID, 5.0F);
