@@ -26,7 +26,7 @@ public class CommercialVehicleListAdapter extends BaseAdapter {
 	private Activity activity;
 	private ArrayList<CommercialVehicleAds> commercialVehicleAds;
 	private ImageView carImage;
-	private TextView carTitle, price, capacity, power, powerText;;
+	private TextView carTitle, price, capacity, power, powerText;
 	private LinearLayout typeLayout;
 	private String selectedMenu = "";
 	private CheckedTextView checkedTextView;
