@@ -85,10 +85,10 @@ public class AccessoryOverviewFragment extends Fragment implements
         mapView = (ImageView) view.findViewById(R.id.map_icon);
 
         priceRow = (TableRow) view.findViewById(R.id.priceRow);
-        priceSeperator = (View) view.findViewById(R.id.priceSeperator);
-        contactPersonSeperator = (View) view
+        priceSeperator = view.findViewById(R.id.priceSeperator);
+        contactPersonSeperator = view
                 .findViewById(R.id.contactPersonSeperator);
-        contactsSeperator = (View) view.findViewById(R.id.contactsSeperator);
+        contactsSeperator = view.findViewById(R.id.contactsSeperator);
 
         if (accessories != null) {
             // The price appears only for status exactly "Available" (case-sensitive). A null or

@@ -155,7 +155,7 @@ public class OutletsDialogFragment extends DialogFragment {
 	                // Reassigns the shared phoneLayout field to this row, so the main phone row
 	                // must be set before the loop.
 	                phoneLayout = (LinearLayout) outlet.findViewById(R.id.phoneLayout);
-	                separator = (View) outlet.findViewById(R.id.separator);
+	                separator = outlet.findViewById(R.id.separator);
 	
 	                // street1, latitude and longitude are trimmed without null checks, so each
 	                // outlet must carry them.

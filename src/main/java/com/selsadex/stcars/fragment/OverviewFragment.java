@@ -800,7 +800,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                             .findViewById(R.id.contactPersonsLayout);
                     txtTitleContactPerson = (TextView) branch
                             .findViewById(R.id.txtTitleContactPerson);
-                    contactPersonSeperator = (View) branch
+                    contactPersonSeperator = branch
                             .findViewById(R.id.contactPersonSeperator);
                     contactNumberContainer = (TableRow)branch.findViewById(R.id.contactNumberContainer);
                     if(sellerInfo.lastName != null && !sellerInfo.lastName.trim().equals(""))
