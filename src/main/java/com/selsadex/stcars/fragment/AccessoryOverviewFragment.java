@@ -2,6 +2,7 @@ package com.selsadex.stcars.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -191,9 +192,8 @@ public class AccessoryOverviewFragment extends Fragment implements
                     txtValueOfficeNumber
                             .setText(accessories.sellerInfos.get(0).homeNumber
                                     .trim());
-                    // Flag value 8 is Paint.UNDERLINE_TEXT_FLAG. Underlining marks the number as
-                    // tappable.
-                    txtValueOfficeNumber.setPaintFlags(8);
+                    // Underlining marks the number as tappable.
+                    txtValueOfficeNumber.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
                     txtValueOfficeNumber
                             .setTag(accessories.sellerInfos.get(0).homeNumber
                                     .trim());
@@ -238,7 +238,7 @@ public class AccessoryOverviewFragment extends Fragment implements
                                 temp = true;
                                 contactNumber.setText(salesPerson.contact
                                         .trim());
-                                contactNumber.setPaintFlags(8);
+                                contactNumber.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
                                 contactNumber.setTag(salesPerson.contact.trim());
                                 contactNumber.setOnClickListener(this);
                                 phoneView.setTag(salesPerson.contact.trim());
@@ -290,7 +290,7 @@ public class AccessoryOverviewFragment extends Fragment implements
                         contactNumber = (TextView) child
                                 .findViewById(R.id.contactNo);
                         contactNumber.setText(sellerInfo.homeNumber.trim());
-                        contactNumber.setPaintFlags(8);
+                        contactNumber.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
                         contactNumber.setTag(sellerInfo.homeNumber.trim());
                         contactNumber.setOnClickListener(this);
                         phoneView.setTag(sellerInfo.homeNumber.trim());
@@ -314,7 +314,7 @@ public class AccessoryOverviewFragment extends Fragment implements
                         contactNumber = (TextView) child
                                 .findViewById(R.id.contactNo);
                         contactNumber.setText(sellerInfo.mobile.trim());
-                        contactNumber.setPaintFlags(8);
+                        contactNumber.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
                         contactNumber.setTag(sellerInfo.mobile.trim());
                         contactNumber.setOnClickListener(this);
                         phoneView.setTag(sellerInfo.mobile.trim());
