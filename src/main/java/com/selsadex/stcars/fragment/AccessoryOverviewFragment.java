@@ -114,15 +114,15 @@ public class AccessoryOverviewFragment extends Fragment implements
             if (accessories.suitableMakes != null
                     && accessories.suitableMakes.size() > 0) {
                 // Joins the makes with ", ", e.g. Toyota and Honda give "Toyota, Honda". An empty
-                // make leaves ref empty, so the next make starts the list without a leading comma.
-                String ref = "";
+                // make leaves the list empty, so the next make starts it without a leading comma.
+                String makes = "";
                 for (CarAccessories.SuitableMake suitableMake : accessories.suitableMakes) {
-                    if (ref.length() > 0)
-                        ref += ", " + suitableMake.make;
+                    if (makes.length() > 0)
+                        makes += ", " + suitableMake.make;
                     else
-                        ref = suitableMake.make;
+                        makes = suitableMake.make;
                 }
-                txtValueSuitableFor.setText(ref);
+                txtValueSuitableFor.setText(makes);
             } else {
                 // A missing or empty suitableMakes list is shown as "All Makes".
                 txtValueSuitableFor.setText("All Makes");
@@ -142,38 +142,38 @@ public class AccessoryOverviewFragment extends Fragment implements
                 // street "Main St", floor "03", unit "12", building "Tower", postcode "123456"
                 // gives "10 Main St\n#03-12 Tower\nSingapore 123456". Floor and unit appear only
                 // if both are present, and the building name "All Building" is skipped.
-                String temp = "";
+                String addressInfo = "";
                 if (branch.blockNo != null
                         && !branch.blockNo.trim().equals("")
                         && !branch.blockNo.trim().equals("-"))
-                    temp += branch.blockNo.trim();
+                    addressInfo += branch.blockNo.trim();
                 if (branch.street != null && !branch.street.trim().equals("")
                         && !branch.street.trim().equals("-"))
-                    temp += " " + branch.street.trim();
+                    addressInfo += " " + branch.street.trim();
                 if (branch.floorNo != null
                         && !branch.floorNo.trim().equals("")
                         && !branch.floorNo.trim().equals("-")
                         && branch.unitNo != null
                         && !branch.unitNo.trim().equals("")
                         && !branch.unitNo.trim().equals("-"))
-                    temp += "\n#" + branch.floorNo.trim() + "-"
+                    addressInfo += "\n#" + branch.floorNo.trim() + "-"
                             + branch.unitNo.trim();
                 if (branch.buildingName != null
                         && !branch.buildingName.trim().equals("")
                         && !branch.buildingName.trim().equals("-")
                         && !branch.buildingName.trim().equals("All Building"))
-                    temp += " " + branch.buildingName.trim();
+                    addressInfo += " " + branch.buildingName.trim();
                 if (branch.postcode != null
                         && !branch.postcode.trim().equals("")
                         && !branch.postcode.trim().equals("-"))
-                    temp += "\nSingapore " + branch.postcode.trim();
+                    addressInfo += "\nSingapore " + branch.postcode.trim();
 
                 // Trimming drops the leading space or newline left when earlier parts are missing.
                 // The same text becomes the map icon's tag, which onClick hands to the map. If
                 // there is no address, the map icon is hidden.
-                if (!temp.trim().equals("")) {
-                    address.setText(temp.trim());
-                    mapView.setTag(temp.trim());
+                if (!addressInfo.trim().equals("")) {
+                    address.setText(addressInfo.trim());
+                    mapView.setTag(addressInfo.trim());
                     mapView.setOnClickListener(this);
                 } else {
                     mapView.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class AccessoryOverviewFragment extends Fragment implements
 
             if (accessories != null && accessories.salesPersons != null
                     && accessories.salesPersons.size() > 0) {
-                boolean flag = false;
+                boolean showLayout = false;
                 for (SalesPerson salesPerson : accessories.salesPersons) {
                     if (salesPerson != null) {
                         // Each sales person gets a newly inflated row with no parent. phoneView is
@@ -224,7 +224,7 @@ public class AccessoryOverviewFragment extends Fragment implements
                             // A row is added only if it has a contact number or a name. The
                             // section header and separator appear only if at least one row was
                             // added.
-                            boolean temp = false;
+                            boolean contactExists = false;
                             contactNumber = (TextView) child
                                     .findViewById(R.id.contactNo);
                             contactName = (TextView) child
@@ -235,7 +235,7 @@ public class AccessoryOverviewFragment extends Fragment implements
                             if (salesPerson.contact != null
                                     && !salesPerson.contact.trim().equals("")
                                     && !salesPerson.contact.trim().equals("-")) {
-                                temp = true;
+                                contactExists = true;
                                 contactNumber.setText(salesPerson.contact
                                         .trim());
                                 contactNumber.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -250,19 +250,19 @@ public class AccessoryOverviewFragment extends Fragment implements
 
                             if (salesPerson.name != null
                                     && !salesPerson.name.trim().equals("")) {
-                                temp = true;
+                                contactExists = true;
                                 contactName.setText(salesPerson.name.trim());
                             } else {
                                 contactName.setText("");
                             }
-                            if (temp) {
+                            if (contactExists) {
                                 contactPersonsLayout.addView(child);
-                                flag = true;
+                                showLayout = true;
                             }
                         }
                     }
                 }
-                if (flag) {
+                if (showLayout) {
                     contactPersonsLayout.setVisibility(View.VISIBLE);
                     contactPersonSeperator.setVisibility(View.VISIBLE);
                     txtTitleContactPerson.setVisibility(View.VISIBLE);
@@ -278,11 +278,11 @@ public class AccessoryOverviewFragment extends Fragment implements
                     if (sellerInfo.lastName != null
                             && !sellerInfo.lastName.trim().equals(""))
                         fullNameTextView.setText(sellerInfo.lastName.trim());
-                    boolean flag = false;
+                    boolean hasNumber = false;
                     if (sellerInfo.homeNumber != null
                             && !sellerInfo.homeNumber.trim().equals("")
                             && !sellerInfo.homeNumber.trim().equals("-")) {
-                        flag = true;
+                        hasNumber = true;
                         View child = getActivity().getLayoutInflater().inflate(
                                 R.layout.phone_number, null);
                         phoneView = (ImageView) child
@@ -298,14 +298,14 @@ public class AccessoryOverviewFragment extends Fragment implements
                         contactsLayout.addView(child);
                     }
                     // Mobile gets its own row only if it differs from the home number after
-                    // trimming, so the same number is not listed twice. When flag is true,
+                    // trimming, so the same number is not listed twice. When hasNumber is true,
                     // homeNumber is already known to be non-null.
                     if (sellerInfo.mobile != null
                             && !sellerInfo.mobile.trim().equals("")
                             && !sellerInfo.mobile.trim().equals("-")
-                            && (!flag || flag && !sellerInfo.homeNumber.trim()
+                            && (!hasNumber || hasNumber && !sellerInfo.homeNumber.trim()
                                     .equals(sellerInfo.mobile.trim()))) {
-                        flag = true;
+                        hasNumber = true;
                         View child = getActivity().getLayoutInflater().inflate(
                                 R.layout.phone_number, null);
 
@@ -321,7 +321,7 @@ public class AccessoryOverviewFragment extends Fragment implements
                         phoneView.setOnClickListener(this);
                         contactsLayout.addView(child);
                     }
-                    if (flag) {
+                    if (hasNumber) {
                         contactsLayout.setVisibility(View.VISIBLE);
                         contactsSeperator.setVisibility(View.VISIBLE);
                         contactsTitle.setVisibility(View.VISIBLE);
