@@ -16,7 +16,7 @@ import com.selsadex.stcars.vo.CommercialVehicle;
 /**
  * Specification Fragement
  */
-@SuppressLint({"ValidFragment", "ValidFragment"})
+@SuppressLint("ValidFragment")
 public class SpecificationFragment extends Fragment {
 	// Null when the source object carries no spec; onCreateView then skips every spec-based field,
 	// and only the sub-model values can appear.
@@ -48,8 +48,7 @@ public class SpecificationFragment extends Fragment {
 		this.carDetails = carDetails;
 		if (carDetails != null) {
 			if (carDetails.carSpec != null) {
-				CarSpec carSpecification = carDetails.carSpec;
-				specification = carSpecification;
+				specification = carDetails.carSpec;
 			}
 		}
 	}
@@ -61,9 +60,8 @@ public class SpecificationFragment extends Fragment {
 		this.carSubModelIndex = indexOfModel;
 		if (carDetails != null) {
 			if (carDetails.carSubModels.get(indexOfModel).carSpec != null) {
-				CarSpec carSpecification = carDetails.carSubModels.get(
+				specification = carDetails.carSubModels.get(
 						indexOfModel).carSpec;
-				specification = carSpecification;
 			}
 		}
 	}
@@ -76,8 +74,7 @@ public class SpecificationFragment extends Fragment {
 		this.cvDetails = cvDetails;
 		if (cvDetails != null) {
 			if (cvDetails.CommercialSpec != null) {
-				CarSpec carSpecification = cvDetails.CommercialSpec;
-				specification = carSpecification;
+				specification = cvDetails.CommercialSpec;
 			}
 		}
 
