@@ -94,8 +94,7 @@ public class DistributorInfoFragment extends Fragment {
             int i = 0;
             // Iterate through carSubModels arraylist and modify the layout tags according to the data. 
             for(CarSubModels carSubModelsObj : carSubModels){			
-                LayoutInflater inflterCarSubModel = getActivity().getLayoutInflater();
-                final View vwCarSubModel = inflterCarSubModel.inflate(R.layout.car_submodel_list, null);
+                final View vwCarSubModel = getActivity().getLayoutInflater().inflate(R.layout.car_submodel_list, null);
 
                 if (i % 2 == 0) {
                     vwCarSubModel.setBackgroundResource(R.color.gray);
@@ -159,8 +158,7 @@ public class DistributorInfoFragment extends Fragment {
 
             // Iterate through sellerInfos arraylist and modify the layout tags according to the data. 
             for(SellerInfo sellerInfo : sellerInfos){			
-                LayoutInflater inflterShowRooms = getActivity().getLayoutInflater();
-                final View vwShowroom = inflterShowRooms.inflate(R.layout.distributors, null);
+                final View vwShowroom = getActivity().getLayoutInflater().inflate(R.layout.distributors, null);
 
                 if (i % 2 == 0) {
                     vwShowroom.setBackgroundResource(R.color.gray);
