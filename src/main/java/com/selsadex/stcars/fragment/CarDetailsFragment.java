@@ -514,7 +514,7 @@ public class CarDetailsFragment extends Fragment implements View.OnClickListener
 	 * shown. The submodel position drives the price, the COE label, and the Specifications and
 	 * Features content.
 	 */
-	private void setTabContent(String str, int currentPosition, int carSubModelPosition){		
+	private void setTabContent(String tabName, int currentPosition, int carSubModelPosition){		
 		FragmentTransaction transaction = (getActivity()).getSupportFragmentManager().beginTransaction();
 		
 		// choose price and COE according to the selected Car Submodel
@@ -533,19 +533,19 @@ public class CarDetailsFragment extends Fragment implements View.OnClickListener
 			}
 		}
 		
-		if(str.equals("Overview")&&(selectedMenu.equals("USED CARS") || selectedMenu.equals("USED COMMERCIAL VEHICLES"))){
+		if(tabName.equals("Overview")&&(selectedMenu.equals("USED CARS") || selectedMenu.equals("USED COMMERCIAL VEHICLES"))){
 			transaction.replace(R.id.tabDetailsFragment, new OverviewFragment(carDetails, selectedMenu));
 			onlySubModelContainer.setVisibility(View.GONE);
 			carSubmodelContainer.setVisibility(View.GONE);
-		}else if(str.equals("Overview")&&selectedMenu.equals("NEW CARS")){
+		}else if(tabName.equals("Overview")&&selectedMenu.equals("NEW CARS")){
 			transaction.replace(R.id.tabDetailsFragment, new DistributorInfoFragment(carDetails));
 			onlySubModelContainer.setVisibility(View.GONE);
 			carSubmodelContainer.setVisibility(View.GONE);
 			pricewoCOElayout.setVisibility(View.GONE);
 			rating.setVisibility(View.VISIBLE);
-		}else if(str.equals("Financial")){
+		}else if(tabName.equals("Financial")){
 			transaction.replace(R.id.tabDetailsFragment, new FinancialFragment(priceHistory));
-		}else if(str.equals("Gallery")){
+		}else if(tabName.equals("Gallery")){
 			// Before any tab was shown currentTab still reads 0, so a Gallery that is the first tab
 			// is built as well.
 			if(tabValues.get(currentTab) != "Gallery" || currentPosition == 0){
@@ -555,7 +555,7 @@ public class CarDetailsFragment extends Fragment implements View.OnClickListener
 			}
 			pricewoCOElayout.setVisibility(View.VISIBLE);
 			rating.setVisibility(View.GONE);
-		}else if(str.equals("Specifications")){
+		}else if(tabName.equals("Specifications")){
 			transaction.replace(R.id.tabDetailsFragment, new SpecificationFragment(carDetails, carSubModelPosition));
 			// A single submodel shows its name as plain text, while several show the spinner
 			// container.
@@ -566,7 +566,7 @@ public class CarDetailsFragment extends Fragment implements View.OnClickListener
 			}
 			pricewoCOElayout.setVisibility(View.VISIBLE);
 			rating.setVisibility(View.GONE);
-		}else if(str.equals("Features")){
+		}else if(tabName.equals("Features")){
 			if (selectedMenu.equals("NEW CARS"))
 				transaction.replace(R.id.tabDetailsFragment, new FeaturesFragment(carDetails, carSubModelPosition));
 			else
@@ -578,7 +578,7 @@ public class CarDetailsFragment extends Fragment implements View.OnClickListener
 			}
 			pricewoCOElayout.setVisibility(View.VISIBLE);
 			rating.setVisibility(View.GONE);
-		}else if(str.equals("Additional Info")){
+		}else if(tabName.equals("Additional Info")){
 			transaction.replace(R.id.tabDetailsFragment, new AdditionalInfoFragment(theSelectedCar.car.additionalInfo, getString(R.string.additionalInfo)));
 		}
 
