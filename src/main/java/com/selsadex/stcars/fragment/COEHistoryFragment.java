@@ -425,8 +425,8 @@ public class COEHistoryFragment extends Fragment implements View.OnClickListener
 					SimpleDateFormat sdf = new SimpleDateFormat("dd-MMM-yy");
 					try {
 						Date bidDate = sdf.parse(coe.bidDate);
-						SimpleDateFormat month_day_year = new SimpleDateFormat("MMM yy");
-						coe.bidDate = month_day_year.format(bidDate);
+						SimpleDateFormat monthYear = new SimpleDateFormat("MMM yy");
+						coe.bidDate = monthYear.format(bidDate);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
@@ -608,10 +608,10 @@ public class COEHistoryFragment extends Fragment implements View.OnClickListener
 		else if (coes.get(position).category.equals("CAT E"))
 			graphValues = catECOEGraphValues.toString();
 
-		SpannableString  coELstingStr = new SpannableString(getResources().getString(R.string.coe_results));
-		coELstingStr.setSpan(new Breadcrumb("COE_LISTING", getFragmentManager(), getActivity()), 0, coELstingStr.length(), 0);
+		SpannableString  coeListingStr = new SpannableString(getResources().getString(R.string.coe_results));
+		coeListingStr.setSpan(new Breadcrumb("COE_LISTING", getFragmentManager(), getActivity()), 0, coeListingStr.length(), 0);
 		
-		WebviewFragment coeGraphFragment = new WebviewFragment(getString(R.string.coe_history), "file:///android_asset/Coe/coe_graph.html", coes.get(position).category, graphValues, TextUtils.concat(coELstingStr, " > ", coes.get(position).category, " ", getResources().getString(R.string.coe_history)));
+		WebviewFragment coeGraphFragment = new WebviewFragment(getString(R.string.coe_history), "file:///android_asset/Coe/coe_graph.html", coes.get(position).category, graphValues, TextUtils.concat(coeListingStr, " > ", coes.get(position).category, " ", getResources().getString(R.string.coe_history)));
 		fragmentTransaction.replace(R.id.flContainer, coeGraphFragment);
 		// Adding to the back stack makes Back return here. onCreateView then runs again with the
 		// existing adapter.
