@@ -121,7 +121,7 @@ public FinancialFragment(ArrayList<PriceHistory> priceHistory ) {
 		if (priceHistory != null) {
 			jsonArrayRecords.append("[[\"Period\",\"Price\",\"COE\"]");
 
-			for (PriceHistory priceHistory : priceHistory) {
+			for (PriceHistory entry : priceHistory) {
 				SimpleDateFormat formatter = new SimpleDateFormat("dd-MMM-yy");
 				Date date;
 				try {
@@ -129,14 +129,14 @@ public FinancialFragment(ArrayList<PriceHistory> priceHistory ) {
 					// "2015 Jan" fails to parse, and the already-converted text is used unchanged.
 					// A date that cannot be parsed is emitted as it is. MMM is read and written in
 					// the default locale.
-					date = formatter.parse(priceHistory.bidDate);
+					date = formatter.parse(entry.bidDate);
 					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy MMM");
-			        priceHistory.bidDate= dateFormat.format(date);
+			        entry.bidDate= dateFormat.format(date);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				jsonArrayRecords.append(",[\"").append(priceHistory.bidDate).append("\",")
-						.append(priceHistory.price).append(",").append(priceHistory.coe).append("]");
+				jsonArrayRecords.append(",[\"").append(entry.bidDate).append("\",")
+						.append(entry.price).append(",").append(entry.coe).append("]");
 			}
 			jsonArrayRecords.append("]");
 		}
