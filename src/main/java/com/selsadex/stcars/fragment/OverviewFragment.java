@@ -709,9 +709,9 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
         // with children 1, 2 and 3 where 2 is GONE, row 1 is gray and row 3 is white. INVISIBLE
         // rows still take a colour. This pass must stay after every setVisibility call above.
         for(int rowNum=1;rowNum < detailsTable.getChildCount();rowNum++){
-        	View newRow1 = detailsTable.getChildAt(rowNum);
+        	View row = detailsTable.getChildAt(rowNum);
 
-         	if(newRow1.getVisibility() != View.GONE) {
+         	if(row.getVisibility() != View.GONE) {
          		if(bgRowCount%2 == 0) {
             		detailsTable.getChildAt(rowNum).setBackgroundResource(R.color.white);
             	}else {
