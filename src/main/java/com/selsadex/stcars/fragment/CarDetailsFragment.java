@@ -208,27 +208,27 @@ public class CarDetailsFragment extends Fragment implements View.OnClickListener
 		
 
 		// Initialize Breadcrumb text
-		SpannableString back1 = new SpannableString("Home");
+		SpannableString homeLink = new SpannableString("Home");
 		// Each span covers the whole word, so any tap on it navigates.
-		back1.setSpan(new Breadcrumb("HOME", getActivity()), 0, back1.length(), 0);
+		homeLink.setSpan(new Breadcrumb("HOME", getActivity()), 0, homeLink.length(), 0);
 		
 		if (selectedMenu.equals("NEW CARS")) {
-			SpannableString back2 = new SpannableString(getResources().getString(R.string.new_cars_text));
-			back2.setSpan(new Breadcrumb("NEW_CARS_LISTING", getFragmentManager()), 0, back2.length(), 0);
+			SpannableString newCarsLink = new SpannableString(getResources().getString(R.string.new_cars_text));
+			newCarsLink.setSpan(new Breadcrumb("NEW_CARS_LISTING", getFragmentManager()), 0, newCarsLink.length(), 0);
 			
 			// LinkMovementMethod is needed for the click spans in the breadcrumb to react to taps.
 			breadcrumbText.setMovementMethod(LinkMovementMethod.getInstance());	                
-            breadcrumbText.setText(TextUtils.concat(back1, " > ", back2), TextView.BufferType.SPANNABLE);
+            breadcrumbText.setText(TextUtils.concat(homeLink, " > ", newCarsLink), TextView.BufferType.SPANNABLE);
             
 			carSubmodelContainer.setVisibility(View.VISIBLE);			
 		}
 		
 		if (selectedMenu.equals("USED CARS")) {
-			SpannableString back1a = new SpannableString(getResources().getString(R.string.used_cars_text));
-			back1a.setSpan(new Breadcrumb("USED_CARS_LISTING", getFragmentManager()), 0, back1a.length(), 0);
+			SpannableString usedCarsLink = new SpannableString(getResources().getString(R.string.used_cars_text));
+			usedCarsLink.setSpan(new Breadcrumb("USED_CARS_LISTING", getFragmentManager()), 0, usedCarsLink.length(), 0);
 			
 			breadcrumbText.setMovementMethod(LinkMovementMethod.getInstance());		
-			breadcrumbText.setText(TextUtils.concat(back1, " > ", back1a), TextView.BufferType.SPANNABLE);
+			breadcrumbText.setText(TextUtils.concat(homeLink, " > ", usedCarsLink), TextView.BufferType.SPANNABLE);
 		}
 
 		// ======== Initialize View Components ========
