@@ -51,7 +51,7 @@ public class AboutUsFragment extends Fragment {
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.fragment_about_us, container,
 				false);
-		imgMenu = (ImageView) view.findViewById(R.id.imgMenu);
+		imgMenu = view.findViewById(R.id.imgMenu);
 		imgMenu.setVisibility(View.VISIBLE);
 		imgMenu.setOnClickListener(new View.OnClickListener() {
 
@@ -60,7 +60,7 @@ public class AboutUsFragment extends Fragment {
 				mActionListener.onToggle();
 			}
 		});
-		WebView webview = (WebView) view
+		WebView webview = view
 				.findViewById(R.id.articledetailswebView);
 		webview.getSettings().setBuiltInZoomControls(true);
 		webview.getSettings().setSupportZoom(true);

@@ -61,31 +61,31 @@ public class AccessoryOverviewFragment extends Fragment implements
         View view = inflater.inflate(R.layout.fragment_accessory_overview,
                 container, false);
 
-        txtValuePrice = (TextView) view.findViewById(R.id.txtValuePrice);
-        txtValueCategory = (TextView) view.findViewById(R.id.txtValueCategory);
-        txtValueCondition = (TextView) view
+        txtValuePrice = view.findViewById(R.id.txtValuePrice);
+        txtValueCategory = view.findViewById(R.id.txtValueCategory);
+        txtValueCondition = view
                 .findViewById(R.id.txtValueCondition);
-        txtValueSuitableFor = (TextView) view
+        txtValueSuitableFor = view
                 .findViewById(R.id.txtValueSuitableFor);
-        txtTitleContactPerson = (TextView) view
+        txtTitleContactPerson = view
                 .findViewById(R.id.txtTitleContactPerson);
-        contactsTitle = (TextView) view.findViewById(R.id.contactsTitle);
-        txtValueCompanyName = (TextView) view
+        contactsTitle = view.findViewById(R.id.contactsTitle);
+        txtValueCompanyName = view
                 .findViewById(R.id.txtValueCompanyName);
-        txtValueOfficeNumber = (TextView) view
+        txtValueOfficeNumber = view
                 .findViewById(R.id.txtValueOfficeNumber);
 
-        phoneView = (ImageView) view.findViewById(R.id.phone_icon);
-        contactPersonsLayout = (LinearLayout) view
+        phoneView = view.findViewById(R.id.phone_icon);
+        contactPersonsLayout = view
                 .findViewById(R.id.contactPersonsLayout);
-        contactsLayout = (LinearLayout) view.findViewById(R.id.contactsLayout);
-        merchantLayout = (LinearLayout) view.findViewById(R.id.merchantLayout);
-        directOwnerLayout = (LinearLayout) view
+        contactsLayout = view.findViewById(R.id.contactsLayout);
+        merchantLayout = view.findViewById(R.id.merchantLayout);
+        directOwnerLayout = view
                 .findViewById(R.id.directOwnerLayout);
-        fullNameTextView = (TextView) view.findViewById(R.id.txtValueFullName);
-        mapView = (ImageView) view.findViewById(R.id.map_icon);
+        fullNameTextView = view.findViewById(R.id.txtValueFullName);
+        mapView = view.findViewById(R.id.map_icon);
 
-        priceRow = (TableRow) view.findViewById(R.id.priceRow);
+        priceRow = view.findViewById(R.id.priceRow);
         priceSeperator = view.findViewById(R.id.priceSeperator);
         contactPersonSeperator = view
                 .findViewById(R.id.contactPersonSeperator);
@@ -137,7 +137,7 @@ public class AccessoryOverviewFragment extends Fragment implements
                 if (branch.name != null && !branch.name.trim().equals(""))
                     txtValueCompanyName.setText(branch.name);
 
-                address = (TextView) view.findViewById(R.id.address);
+                address = view.findViewById(R.id.address);
                 // This builds a multi-line address and treats "-" as blank. Example: block "10",
                 // street "Main St", floor "03", unit "12", building "Tower", postcode "123456"
                 // gives "10 Main St\n#03-12 Tower\nSingapore 123456". Floor and unit appear only
@@ -225,11 +225,11 @@ public class AccessoryOverviewFragment extends Fragment implements
                             // section header and separator appear only if at least one row was
                             // added.
                             boolean contactExists = false;
-                            contactNumber = (TextView) child
+                            contactNumber = child
                                     .findViewById(R.id.contactNo);
-                            contactName = (TextView) child
+                            contactName = child
                                     .findViewById(R.id.contactName);
-                            phoneView = (ImageView) child
+                            phoneView = child
                                     .findViewById(R.id.phone_icon);
 
                             if (salesPerson.contact != null
@@ -285,9 +285,9 @@ public class AccessoryOverviewFragment extends Fragment implements
                         hasNumber = true;
                         View child = getActivity().getLayoutInflater().inflate(
                                 R.layout.phone_number, null);
-                        phoneView = (ImageView) child
+                        phoneView = child
                                 .findViewById(R.id.phone_icon);
-                        contactNumber = (TextView) child
+                        contactNumber = child
                                 .findViewById(R.id.contactNo);
                         contactNumber.setText(sellerInfo.homeNumber.trim());
                         contactNumber.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
@@ -309,9 +309,9 @@ public class AccessoryOverviewFragment extends Fragment implements
                         View child = getActivity().getLayoutInflater().inflate(
                                 R.layout.phone_number, null);
 
-                        phoneView = (ImageView) child
+                        phoneView = child
                                 .findViewById(R.id.phone_icon);
-                        contactNumber = (TextView) child
+                        contactNumber = child
                                 .findViewById(R.id.contactNo);
                         contactNumber.setText(sellerInfo.mobile.trim());
                         contactNumber.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);

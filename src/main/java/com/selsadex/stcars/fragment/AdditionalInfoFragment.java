@@ -57,7 +57,7 @@ public class AdditionalInfoFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_ad_description,
 				container, false);
 		//Find View Component
-		txtValueAdDescription = (TextView) view
+		txtValueAdDescription = view
 				.findViewById(R.id.txtValueAdDescription);
 		//Display Information
 		if (information != null && !information.trim().equals(""))

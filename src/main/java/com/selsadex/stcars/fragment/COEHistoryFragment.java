@@ -116,7 +116,7 @@ public class COEHistoryFragment extends Fragment implements View.OnClickListener
     	View view = inflater.inflate(R.layout.fragment_coe_history, container, false);
 
 		boolean found = false;
-		Button shareButton = (Button) view.findViewById(R.id.shareButton);
+		Button shareButton = view.findViewById(R.id.shareButton);
 
 		fbShareIntent = new Intent(android.content.Intent.ACTION_SEND);
 		fbShareIntent.setType("text/plain");
@@ -144,7 +144,7 @@ public class COEHistoryFragment extends Fragment implements View.OnClickListener
 			shareButton.setVisibility(View.INVISIBLE);
 		}
 		
-		breadcrumbText = (TextView) view.findViewById(R.id.breadcrumbTitle);
+		breadcrumbText = view.findViewById(R.id.breadcrumbTitle);
 
 		SpannableString homeStr = new SpannableString("Home");
 		homeStr.setSpan(new Breadcrumb("HOME", getActivity()), 0, homeStr.length(), 0);
@@ -153,14 +153,14 @@ public class COEHistoryFragment extends Fragment implements View.OnClickListener
 		breadcrumbText.setMovementMethod(LinkMovementMethod.getInstance());
 		breadcrumbText.setText(TextUtils.concat(homeStr, " > ",  getResources().getString(R.string.coe_results)), TextView.BufferType.SPANNABLE);
 		
-		menuImageView = (ImageView) view.findViewById(R.id.imgMenu);
+		menuImageView = view.findViewById(R.id.imgMenu);
 		menuImageView.setVisibility(View.VISIBLE);
 		menuImageView.setOnClickListener(this);
 		
-		coeListView = (ListView) view.findViewById(R.id.car_list);
+		coeListView = view.findViewById(R.id.car_list);
 		coeListView.setOnItemClickListener(this);
 		
-		carProgressBar = (ProgressBar) view.findViewById(R.id.loadingProgressBar);
+		carProgressBar = view.findViewById(R.id.loadingProgressBar);
 		
 		// The adapter is null only on the first view creation. When the view is rebuilt from the
 		// back stack, the fields still hold the earlier data, so the list is rebuilt from coes
@@ -186,7 +186,7 @@ public class COEHistoryFragment extends Fragment implements View.OnClickListener
 
 		//show ad
 		FrameLayout.LayoutParams adViewLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-		RelativeLayout adsLayout = (RelativeLayout) view.findViewById(R.id.adsLayout);
+		RelativeLayout adsLayout = view.findViewById(R.id.adsLayout);
 
 		PublisherAdView mPublisherAdView = new PublisherAdView(getActivity());
 		mPublisherAdView.setBackgroundColor(Color.BLACK);

@@ -168,14 +168,14 @@ public class CarDetailsFragment extends Fragment implements View.OnClickListener
 		}
 		
 		// ======== Initialize TextViews ========
-		breadcrumbText = (TextView) view.findViewById(R.id.breadcrumbTitle);
-		carSubmodelContainer = (LinearLayout) view.findViewById(R.id.carSubmodelContainer);
-		onlySubModelContainer = (LinearLayout) view.findViewById(R.id.onlySubModel);
-		txtTotalSubmodels = (TextView) view.findViewById(R.id.txtTotalSubmodels);
-		txtSelectCarModelTitle = (TextView) view.findViewById(R.id.txtSelectCarModelTitle);
-		pricewoCOElayout = (LinearLayout) view.findViewById(R.id.pricewocoe);
-		rating = (LinearLayout) view.findViewById(R.id.rating);
-		txtNoRatingsYet = (TextView) view.findViewById(R.id.noRatingsYet);
+		breadcrumbText = view.findViewById(R.id.breadcrumbTitle);
+		carSubmodelContainer = view.findViewById(R.id.carSubmodelContainer);
+		onlySubModelContainer = view.findViewById(R.id.onlySubModel);
+		txtTotalSubmodels = view.findViewById(R.id.txtTotalSubmodels);
+		txtSelectCarModelTitle = view.findViewById(R.id.txtSelectCarModelTitle);
+		pricewoCOElayout = view.findViewById(R.id.pricewocoe);
+		rating = view.findViewById(R.id.rating);
+		txtNoRatingsYet = view.findViewById(R.id.noRatingsYet);
 		
 		if(carDetails.ratings != null && !carDetails.ratings.trim().equalsIgnoreCase("") && !carDetails.ratings.trim().equals("")){
 			// A rating of exactly "0" shows the no-ratings text instead of five empty stars. Any
@@ -191,7 +191,7 @@ public class CarDetailsFragment extends Fragment implements View.OnClickListener
 				// star, while 3 gives three full and two empty.
 				for(int i=1; i<=5; i++){
 					View starView = inflater.inflate(R.layout.rating, container, false);
-					ImageView ratingImg = (ImageView) starView.findViewById(R.id.ratingImage);
+					ImageView ratingImg = starView.findViewById(R.id.ratingImage);
 					if(i <= finalRating){
 						ratingImg.setBackgroundResource(R.drawable.phase1_star_full);
 					} else {
@@ -232,18 +232,18 @@ public class CarDetailsFragment extends Fragment implements View.OnClickListener
 		}
 
 		// ======== Initialize View Components ========
-		menuImageView = (ImageView) view.findViewById(R.id.imgMenu);
+		menuImageView = view.findViewById(R.id.imgMenu);
 		menuImageView.setVisibility(View.VISIBLE);
 		menuImageView.setOnClickListener(this);
-		imgMasterImage = (ImageView) view.findViewById(R.id.imgMasterImage);
-		carName = (TextView) view.findViewById(R.id.txtName);
-		carPrice = (TextView) view.findViewById(R.id.priceValue);
-		woCoe = (TextView) view.findViewById(R.id.woCoe);
-		company = (TextView) view.findViewById(R.id.txtCompany);
-		carSubModels = (Spinner) view.findViewById(R.id.selectCarModel);
+		imgMasterImage = view.findViewById(R.id.imgMasterImage);
+		carName = view.findViewById(R.id.txtName);
+		carPrice = view.findViewById(R.id.priceValue);
+		woCoe = view.findViewById(R.id.woCoe);
+		company = view.findViewById(R.id.txtCompany);
+		carSubModels = view.findViewById(R.id.selectCarModel);
 
 		// Add the search feature
-		searchImageView = (ImageView) view.findViewById(R.id.search_image);
+		searchImageView = view.findViewById(R.id.search_image);
 		searchImageView.setVisibility(View.VISIBLE);
 		
 		searchImageView.setOnClickListener(new View.OnClickListener() {
@@ -334,7 +334,7 @@ public class CarDetailsFragment extends Fragment implements View.OnClickListener
 			}
 			
 			// ======== Share on Facebook ========
-			final Button facebookButton = (Button) view.findViewById(R.id.shareButton);
+			final Button facebookButton = view.findViewById(R.id.shareButton);
 			Boolean displayFacebookButton = false;
 			// The share text is the listing URL built from carDetails.url.
 			fbShareIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -361,7 +361,7 @@ public class CarDetailsFragment extends Fragment implements View.OnClickListener
 
 		
 		// ======== GOOGLE AD ========
-		RelativeLayout rl = (RelativeLayout)view.findViewById(R.id.adsLayout);
+		RelativeLayout rl = view.findViewById(R.id.adsLayout);
 
         PublisherAdView adView = new PublisherAdView(getActivity());
         adView.setBackgroundColor(Color.BLACK);
@@ -381,7 +381,7 @@ public class CarDetailsFragment extends Fragment implements View.OnClickListener
   
         
 		// ======== Setup Details Tab Gallery ========
-		tabGallery = (Gallery) view.findViewById(R.id.tabGallery);
+		tabGallery = view.findViewById(R.id.tabGallery);
 
 		if (selectedMenu != null) {
 			// New cars build the tabs Overview, optional Financial, Specifications, Features and
@@ -476,7 +476,7 @@ public class CarDetailsFragment extends Fragment implements View.OnClickListener
 		
 		// For several submodels the count text reads, for example, "(3 submodels available)".
 		if(carDetails.carSubModels.size() == 1) {
-			subModelName = (TextView) view.findViewById(R.id.txtSubModelName);
+			subModelName = view.findViewById(R.id.txtSubModelName);
 			subModelName.setText(carDetails.carSubModels.get(0).carSubModelName.trim());
 		} else {
 			txtTotalSubmodels.setText("("+carDetails.carSubModels.size()+" submodels available)");

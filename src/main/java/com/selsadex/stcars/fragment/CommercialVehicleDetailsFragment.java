@@ -84,7 +84,7 @@ public class CommercialVehicleDetailsFragment extends Fragment implements OnClic
 	}
 	
 	private void setupBreadcrumb(View view) {
-		breadcrumbText = (TextView) view.findViewById(R.id.breadcrumbTitle);
+		breadcrumbText = view.findViewById(R.id.breadcrumbTitle);
 		
 		SpannableString spanString = new SpannableString("Home");
 		SpannableString spanString1 = new SpannableString(getResources().getString(R.string.used_commveh));
@@ -117,16 +117,16 @@ public class CommercialVehicleDetailsFragment extends Fragment implements OnClic
 			}
 		}
 		setupBreadcrumb(view);
-		menuImageView = (ImageView) view.findViewById(R.id.imgMenu);
+		menuImageView = view.findViewById(R.id.imgMenu);
 		menuImageView.setVisibility(View.VISIBLE);
 		menuImageView.setOnClickListener(this);
 		
-		carName=(TextView)view.findViewById(R.id.txtName);
-		carPrice=(TextView)view.findViewById(R.id.priceValue);
-		company=(TextView)view.findViewById(R.id.txtCompany);
-		imgMasterImage=(ImageView)view.findViewById(R.id.imgMasterImage);
+		carName=view.findViewById(R.id.txtName);
+		carPrice=view.findViewById(R.id.priceValue);
+		company=view.findViewById(R.id.txtCompany);
+		imgMasterImage=view.findViewById(R.id.imgMasterImage);
 		
-		searchImageView = (ImageView) view.findViewById(R.id.search_image);
+		searchImageView = view.findViewById(R.id.search_image);
 		searchImageView.setVisibility(View.VISIBLE);
 		searchImageView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
@@ -190,7 +190,7 @@ public class CommercialVehicleDetailsFragment extends Fragment implements OnClic
 			}
 			
 
-			Button fbShare = (Button) view.findViewById(R.id.shareButton);
+			Button fbShare = view.findViewById(R.id.shareButton);
 			fbShareIntent = new Intent(Intent.ACTION_SEND);
 			fbShareIntent.setType("text/plain");
 			
@@ -225,7 +225,7 @@ public class CommercialVehicleDetailsFragment extends Fragment implements OnClic
 		
 		}
 		
-		RelativeLayout adsLayout = (RelativeLayout) view.findViewById(R.id.adsLayout);
+		RelativeLayout adsLayout = view.findViewById(R.id.adsLayout);
 		PublisherAdView adView = new PublisherAdView(getActivity());
 		adView.setBackgroundColor(Color.BLACK);
 		PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
@@ -239,7 +239,7 @@ public class CommercialVehicleDetailsFragment extends Fragment implements OnClic
 			));
 		adView.loadAd(adRequest);
 		
-		tabGallery = (Gallery) view.findViewById(R.id.tabGallery);
+		tabGallery = view.findViewById(R.id.tabGallery);
 		// Tabs are built only when a menu name was passed in. "Overview" is always the first tab.
 		if(selectedMenu!=null)
 		{

@@ -64,10 +64,10 @@ public class DistributorInfoFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_distributor, container, false);
 
-        txtValueCorpName = (TextView) rootView.findViewById(R.id.txtCorpName);
-        txtValueBranchName = (TextView) rootView.findViewById(R.id.txtBranchName);
-        txtValueAddressWithMapLink = (TextView) rootView.findViewById(R.id.txtAddressWithMapLink);
-        txtValueTelephone = (TextView) rootView.findViewById(R.id.txtTelephone);
+        txtValueCorpName = rootView.findViewById(R.id.txtCorpName);
+        txtValueBranchName = rootView.findViewById(R.id.txtBranchName);
+        txtValueAddressWithMapLink = rootView.findViewById(R.id.txtAddressWithMapLink);
+        txtValueTelephone = rootView.findViewById(R.id.txtTelephone);
 
         //Set the content value
         if (corpAccounts != null && !corpAccounts.isEmpty()) {
@@ -80,12 +80,12 @@ public class DistributorInfoFragment extends Fragment {
         //Iterate the carSubModels list and add the child entries
         if(carSubModels!=null){
 
-            carSubModelsContainer = (LinearLayout) rootView.findViewById(R.id.carSubModelsList);
+            carSubModelsContainer = rootView.findViewById(R.id.carSubModelsList);
 
             // The spinner and gallery belong to the hosting activity, not to this view, and are
             // used only when a row button is clicked.
-            selectCarSubModel = (Spinner) getActivity().findViewById(R.id.selectCarModel);
-            tabGallery = (Gallery) getActivity().findViewById(R.id.tabGallery);
+            selectCarSubModel = getActivity().findViewById(R.id.selectCarModel);
+            tabGallery = getActivity().findViewById(R.id.tabGallery);
             // Specifications follows Overview, and the Financial tab when CarDetailsFragment shows it.
             final int specsTab = (carDetails.dealerType != null && !carDetails.dealerType.trim().equals("Parallel Importers")
                     && carDetails.priceHistory != null && carDetails.priceHistory.size() > 1) ? 2 : 1;
@@ -100,9 +100,9 @@ public class DistributorInfoFragment extends Fragment {
                     vwCarSubModel.setBackgroundResource(R.color.gray);
                 }
 
-                txtValueCarSubModelName = (TextView) vwCarSubModel.findViewById(R.id.carSubModelName);
-                txtValueCarSubModelBHP = (TextView) vwCarSubModel.findViewById(R.id.carSubModelBHP);
-                txtValueCarSubModelPrice = (TextView) vwCarSubModel.findViewById(R.id.carSubModelPrice);
+                txtValueCarSubModelName = vwCarSubModel.findViewById(R.id.carSubModelName);
+                txtValueCarSubModelBHP = vwCarSubModel.findViewById(R.id.carSubModelBHP);
+                txtValueCarSubModelPrice = vwCarSubModel.findViewById(R.id.carSubModelPrice);
 
                 // A value of "-" is treated as missing, the same as null or blank.
                 if (carSubModelsObj.carSubModelName != null && !carSubModelsObj.carSubModelName.trim().equals("") && !carSubModelsObj.carSubModelName.trim().equals("-")) {
@@ -120,8 +120,8 @@ public class DistributorInfoFragment extends Fragment {
                     txtValueCarSubModelPrice.setText("POA");
                 }
 
-                btnSpecs = (Button) vwCarSubModel.findViewById(R.id.specsButton);
-                btnFeatures = (Button) vwCarSubModel.findViewById(R.id.featuresButton);
+                btnSpecs = vwCarSubModel.findViewById(R.id.specsButton);
+                btnFeatures = vwCarSubModel.findViewById(R.id.featuresButton);
 
                 // The tag holds the row index; the click handlers turn it back into an int through
                 // toString and Integer.valueOf.
@@ -152,7 +152,7 @@ public class DistributorInfoFragment extends Fragment {
         }
 
         if(sellerInfos != null) {
-            showrooms = (LinearLayout) rootView.findViewById(R.id.showrooms);
+            showrooms = rootView.findViewById(R.id.showrooms);
 
             int i = 0;
 
@@ -164,10 +164,10 @@ public class DistributorInfoFragment extends Fragment {
                     vwShowroom.setBackgroundResource(R.color.gray);
                 }
 
-                txtValueCorpName = (TextView) vwShowroom.findViewById(R.id.txtCorpName);
-                txtValueBranchName = (TextView) vwShowroom.findViewById(R.id.txtBranchName);
-                txtValueAddressWithMapLink = (TextView) vwShowroom.findViewById(R.id.txtAddressWithMapLink);
-                txtValueTelephone = (TextView) vwShowroom.findViewById(R.id.txtTelephone);
+                txtValueCorpName = vwShowroom.findViewById(R.id.txtCorpName);
+                txtValueBranchName = vwShowroom.findViewById(R.id.txtBranchName);
+                txtValueAddressWithMapLink = vwShowroom.findViewById(R.id.txtAddressWithMapLink);
+                txtValueTelephone = vwShowroom.findViewById(R.id.txtTelephone);
 
                 // A fresh list per showroom keeps numbers from carrying over between rows.
                 contactNumbers = new ArrayList<String>();

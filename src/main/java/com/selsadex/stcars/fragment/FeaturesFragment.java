@@ -85,50 +85,50 @@ public class FeaturesFragment extends Fragment {
 	{
 		View rootView = inflater.inflate(R.layout.fragment_features, container, false);
 		
-		txtValueAirBags = (TextView)rootView.findViewById(R.id.txtValueAirBags);
-		txtValueTractionControl = (TextView)rootView.findViewById(R.id.txtValueTractionControl);
-		txtValueControlOnSteeringWheel = (TextView)rootView.findViewById(R.id.txtValueControlOnSteeringWheel);
-		txtValueKeylessEngineStart = (TextView)rootView.findViewById(R.id.txtValueKeylessEngineStart);
-		txtValueAutoHeadLights = (TextView)rootView.findViewById(R.id.txtValueAutoHeadLights);
-		txtValueRainSensingWipers = (TextView)rootView.findViewById(R.id.txtValueRainSensingWipers);
-		txtValueElectricalRetractableSideMirrors = (TextView)rootView.findViewById(R.id.txtValueElectricalRetractableSideMirrors);
-		txtValuePaddleShifters = (TextView)rootView.findViewById(R.id.txtValuePaddleShifters);
-		txtValueCruiseControl = (TextView)rootView.findViewById(R.id.txtValueCruiseControl);
-		txtValueElectricParkBrakeButton = (TextView)rootView.findViewById(R.id.txtValueElectricParkBrakeButton);
-		txtValueNavigationSystem = (TextView)rootView.findViewById(R.id.txtValueNavigationSystem);
-		txtValueBluetoothInterface = (TextView)rootView.findViewById(R.id.txtValueBluetoothInterface);
-		autoClimateControlAircon = (TextView)rootView.findViewById(R.id.autoClimateControlAircon);
-		rearAircon = (TextView)rootView.findViewById(R.id.rearAircon);
-		audioAux = (TextView)rootView.findViewById(R.id.audioAux);
-		driversElectricSeat = (TextView)rootView.findViewById(R.id.driversElectricSeat);
-		passengersElectricSeat = (TextView)rootView.findViewById(R.id.passengersElectricSeat);
-		driversMemorySeat = (TextView)rootView.findViewById(R.id.driversMemorySeat);
-		passengersMemorySeat = (TextView)rootView.findViewById(R.id.passengersMemorySeat);
-		knockdownRearSeats = (TextView)rootView.findViewById(R.id.knockdownRearSeats);
-		leatherSeats = (TextView)rootView.findViewById(R.id.leatherSeats);
-		leatherSteeringWheel = (TextView)rootView.findViewById(R.id.leatherSteeringWheel);
-		txtValueSmartKey = (TextView)rootView.findViewById(R.id.txtValueSmartKey);
-		txtValueRemoteBootRelease = (TextView)rootView.findViewById(R.id.txtValueRemoteBootRelease);
-		txtValueElectricTailGate = (TextView)rootView.findViewById(R.id.txtValueElectricTailgate);
-		hidHeadlights = (TextView)rootView.findViewById(R.id.hidHeadlights);
-		frontFogLamps = (TextView)rootView.findViewById(R.id.frontFogLamps);
-		sportRims = (TextView)rootView.findViewById(R.id.sportRims);
-		reverseSensors = (TextView)rootView.findViewById(R.id.reverseSensors);
-		sideMirrorIndicators = (TextView)rootView.findViewById(R.id.sideMirrorIndicators);
-		sunroof = (TextView)rootView.findViewById(R.id.sunroof);
-		txtValueDaytimeRunningLights = (TextView)rootView.findViewById(R.id.txtValueDaytimeRunningLights);
+		txtValueAirBags = rootView.findViewById(R.id.txtValueAirBags);
+		txtValueTractionControl = rootView.findViewById(R.id.txtValueTractionControl);
+		txtValueControlOnSteeringWheel = rootView.findViewById(R.id.txtValueControlOnSteeringWheel);
+		txtValueKeylessEngineStart = rootView.findViewById(R.id.txtValueKeylessEngineStart);
+		txtValueAutoHeadLights = rootView.findViewById(R.id.txtValueAutoHeadLights);
+		txtValueRainSensingWipers = rootView.findViewById(R.id.txtValueRainSensingWipers);
+		txtValueElectricalRetractableSideMirrors = rootView.findViewById(R.id.txtValueElectricalRetractableSideMirrors);
+		txtValuePaddleShifters = rootView.findViewById(R.id.txtValuePaddleShifters);
+		txtValueCruiseControl = rootView.findViewById(R.id.txtValueCruiseControl);
+		txtValueElectricParkBrakeButton = rootView.findViewById(R.id.txtValueElectricParkBrakeButton);
+		txtValueNavigationSystem = rootView.findViewById(R.id.txtValueNavigationSystem);
+		txtValueBluetoothInterface = rootView.findViewById(R.id.txtValueBluetoothInterface);
+		autoClimateControlAircon = rootView.findViewById(R.id.autoClimateControlAircon);
+		rearAircon = rootView.findViewById(R.id.rearAircon);
+		audioAux = rootView.findViewById(R.id.audioAux);
+		driversElectricSeat = rootView.findViewById(R.id.driversElectricSeat);
+		passengersElectricSeat = rootView.findViewById(R.id.passengersElectricSeat);
+		driversMemorySeat = rootView.findViewById(R.id.driversMemorySeat);
+		passengersMemorySeat = rootView.findViewById(R.id.passengersMemorySeat);
+		knockdownRearSeats = rootView.findViewById(R.id.knockdownRearSeats);
+		leatherSeats = rootView.findViewById(R.id.leatherSeats);
+		leatherSteeringWheel = rootView.findViewById(R.id.leatherSteeringWheel);
+		txtValueSmartKey = rootView.findViewById(R.id.txtValueSmartKey);
+		txtValueRemoteBootRelease = rootView.findViewById(R.id.txtValueRemoteBootRelease);
+		txtValueElectricTailGate = rootView.findViewById(R.id.txtValueElectricTailgate);
+		hidHeadlights = rootView.findViewById(R.id.hidHeadlights);
+		frontFogLamps = rootView.findViewById(R.id.frontFogLamps);
+		sportRims = rootView.findViewById(R.id.sportRims);
+		reverseSensors = rootView.findViewById(R.id.reverseSensors);
+		sideMirrorIndicators = rootView.findViewById(R.id.sideMirrorIndicators);
+		sunroof = rootView.findViewById(R.id.sunroof);
+		txtValueDaytimeRunningLights = rootView.findViewById(R.id.txtValueDaytimeRunningLights);
 		
-		additionalFeaturesTitle = (TextView)rootView.findViewById(R.id.additionalFeaturesTitle);
-		additionalFeaturesLayout = (LinearLayout)rootView.findViewById(R.id.additionalFeaturesLayout);
+		additionalFeaturesTitle = rootView.findViewById(R.id.additionalFeaturesTitle);
+		additionalFeaturesLayout = rootView.findViewById(R.id.additionalFeaturesLayout);
 		
-		txtValueReverseCamera = (TextView)rootView.findViewById(R.id.txtValueReverseCamera);
+		txtValueReverseCamera = rootView.findViewById(R.id.txtValueReverseCamera);
 
-		txtAdditionalFeatures = (TextView)rootView.findViewById(R.id.additionalFeatures);
+		txtAdditionalFeatures = rootView.findViewById(R.id.additionalFeatures);
 		
-		remarksTableLayout = (TableLayout)rootView.findViewById(R.id.remarksLayout);
-		remarks = (TextView)rootView.findViewById(R.id.remarks);
+		remarksTableLayout = rootView.findViewById(R.id.remarksLayout);
+		remarks = rootView.findViewById(R.id.remarks);
 		
-		multizoneac = (TextView) rootView.findViewById(R.id.multizoneaircon);
+		multizoneac = rootView.findViewById(R.id.multizoneaircon);
 		
 		// Every field below follows one rule. A value is written only when it is non-null and not
 		// blank after trimming; otherwise the view keeps its layout default. The trim applies only

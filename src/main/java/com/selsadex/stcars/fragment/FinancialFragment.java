@@ -58,7 +58,7 @@ public FinancialFragment(ArrayList<PriceHistory> priceHistory ) {
 
 
 
-        wvGraph = (WebView) rootView.findViewById(R.id.wvGraph);
+        wvGraph = rootView.findViewById(R.id.wvGraph);
         
         
 		WebSettings webSettings = wvGraph.getSettings();

@@ -54,7 +54,7 @@ public class GalleryFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_grid_gallery, container, false);
 
-        carGallery = (CustomGridView) rootView.findViewById(R.id.imgGridView);
+        carGallery = rootView.findViewById(R.id.imgGridView);
 
         // photoUrls has exactly one URL per photo, in the same order as photos. The grid position
         // can therefore serve as the index the viewer opens. Each photo.url must be non-null.

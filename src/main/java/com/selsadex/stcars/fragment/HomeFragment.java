@@ -61,7 +61,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,View.
 		breadcrumb = v.findViewById(R.id.breadcrumb_strip);
 		breadcrumb.setVisibility(View.GONE);
 
-		imgMenu = (ImageView) v.findViewById(R.id.imgMenu);		
+		imgMenu = v.findViewById(R.id.imgMenu);		
 		imgMenu.setVisibility(View.GONE);
 
 
@@ -76,8 +76,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,View.
 				new MenuItem(R.drawable.home_coe, "COE")				
 		};		
 		//Initialize Ad
-		lvMenuItems = (ListView) v.findViewById(R.id.lvMenuItems);
-		RelativeLayout ads=(RelativeLayout) v.findViewById(R.id.adsLayout);
+		lvMenuItems = v.findViewById(R.id.lvMenuItems);
+		RelativeLayout ads=v.findViewById(R.id.adsLayout);
 		PublisherAdView adView = new PublisherAdView(getActivity());
 		adView.setBackgroundColor(Color.BLACK);
 

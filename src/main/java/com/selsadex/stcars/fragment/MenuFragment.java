@@ -53,7 +53,7 @@ public class MenuFragment extends Fragment
                 new MenuItem(R.drawable.home_coe, "COE")                
         };
         
-        lvMenuItems = (ListView) v.findViewById(R.id.lvMenuItems);
+        lvMenuItems = v.findViewById(R.id.lvMenuItems);
         
         // These are the same entries as the home screen, drawn with the list_item_menu row layout.
         MenuAdapter adapter = new MenuAdapter(getActivity(), R.layout.list_item_menu, listMenuItems);

@@ -83,11 +83,11 @@ public class OutletsDialogFragment extends DialogFragment {
         outletDialog.setContentView(view);
         outletDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        txtCompanyTitle = (TextView) view.findViewById(R.id.companyTitle);
-        txtAddress = (TextView) view.findViewById(R.id.address);
-        txtTelNumber = (TextView) view.findViewById(R.id.phone);
-        phoneLayout = (LinearLayout) view.findViewById(R.id.phoneLayout);
-        xButtonImage = (ImageView) view.findViewById(R.id.xButton);
+        txtCompanyTitle = view.findViewById(R.id.companyTitle);
+        txtAddress = view.findViewById(R.id.address);
+        txtTelNumber = view.findViewById(R.id.phone);
+        phoneLayout = view.findViewById(R.id.phoneLayout);
+        xButtonImage = view.findViewById(R.id.xButton);
         xButtonImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -140,7 +140,7 @@ public class OutletsDialogFragment extends DialogFragment {
         }
 
         if (outlets.size() > 0) {
-            outletListView = (LinearLayout) view.findViewById(R.id.outletList);
+            outletListView = view.findViewById(R.id.outletList);
             for (Outlet outletObj : outlets) {
 
                 // Outlets whose street1 already appears in the main address are skipped, ignoring
@@ -150,11 +150,11 @@ public class OutletsDialogFragment extends DialogFragment {
                 if (!dialogAddress.toLowerCase().contains(outletAddress.toLowerCase())) {
 
 	                View outlet = getActivity().getLayoutInflater().inflate(R.layout.outlet, null);
-	                txtOutletAddress = (TextView) outlet.findViewById(R.id.address);
-	                txtOutletTelNumber = (TextView) outlet.findViewById(R.id.phone);
+	                txtOutletAddress = outlet.findViewById(R.id.address);
+	                txtOutletTelNumber = outlet.findViewById(R.id.phone);
 	                // Reassigns the shared phoneLayout field to this row, so the main phone row
 	                // must be set before the loop.
-	                phoneLayout = (LinearLayout) outlet.findViewById(R.id.phoneLayout);
+	                phoneLayout = outlet.findViewById(R.id.phoneLayout);
 	                separator = outlet.findViewById(R.id.separator);
 	
 	                // street1, latitude and longitude are trimmed without null checks, so each

@@ -130,21 +130,21 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
         // menu-based layouts are never inflated.
         if(rentalCarDetails != null) {   //checks for rental car details
             layout = inflater.inflate(R.layout.fragment_rental_overview, container, false);
-            txtValueDailyWeekdayRate = (TextView)layout.findViewById(R.id.txtValueDailyWeekdayRate);
-            txtValueWeekendRate = (TextView)layout.findViewById(R.id.txtValueWeekendRate);
-            txtValueWeeklyRate = (TextView)layout.findViewById(R.id.txtValueWeeklyRate);
-            txtValueType = (TextView)layout.findViewById(R.id.txtValueType);
-            txtValueEngineCapacity = (TextView)layout.findViewById(R.id.txtValueEngineCapacity);
-            txtValuefuelType = (TextView)layout.findViewById(R.id.textValueFueltype);
-            txtValueLocation = (TextView)layout.findViewById(R.id.txtValueLocation);
-            txtValueCompanyName = (TextView)layout.findViewById(R.id.txtValueCompanyName);
-            txtValueOfficeNumber = (TextView)layout.findViewById(R.id.txtValueOfficeNumber);
-            txtValueTransmission = (TextView)layout.findViewById(R.id.txtValueTransmission);
-            contactPersonsLayout = (LinearLayout)layout.findViewById(R.id.contactPersonsLayout);
-            txtTitleContactPerson = (TextView)layout.findViewById(R.id.txtTitleContactPerson);
+            txtValueDailyWeekdayRate = layout.findViewById(R.id.txtValueDailyWeekdayRate);
+            txtValueWeekendRate = layout.findViewById(R.id.txtValueWeekendRate);
+            txtValueWeeklyRate = layout.findViewById(R.id.txtValueWeeklyRate);
+            txtValueType = layout.findViewById(R.id.txtValueType);
+            txtValueEngineCapacity = layout.findViewById(R.id.txtValueEngineCapacity);
+            txtValuefuelType = layout.findViewById(R.id.textValueFueltype);
+            txtValueLocation = layout.findViewById(R.id.txtValueLocation);
+            txtValueCompanyName = layout.findViewById(R.id.txtValueCompanyName);
+            txtValueOfficeNumber = layout.findViewById(R.id.txtValueOfficeNumber);
+            txtValueTransmission = layout.findViewById(R.id.txtValueTransmission);
+            contactPersonsLayout = layout.findViewById(R.id.contactPersonsLayout);
+            txtTitleContactPerson = layout.findViewById(R.id.txtTitleContactPerson);
             contactPersonSeperator = layout.findViewById(R.id.contactPersonSeperator);
-            engCapacityRow = (TableRow)layout.findViewById(R.id.engCapacityRow);
-            fuelTypeRow = (TableRow)layout.findViewById(R.id.fuelTypeRow);
+            engCapacityRow = layout.findViewById(R.id.engCapacityRow);
+            fuelTypeRow = layout.findViewById(R.id.fuelTypeRow);
             // sets values to corresponding TexView,LinearLayout
             //set daily/weekday rate
             if(rentalCarDetails.weekdayRate != null && !rentalCarDetails.weekdayRate.trim().equals(""))
@@ -207,7 +207,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
             if(rentalCarDetails.branch != null) {
                 if(rentalCarDetails.branch.name != null && !rentalCarDetails.branch.name.trim().equals(""))
                     txtValueCompanyName.setText(rentalCarDetails.branch.name);
-                address = (TextView)layout.findViewById(R.id.address);
+                address = layout.findViewById(R.id.address);
                 String addressInfo = "";
                 // In the address parts "-" is treated the same as an empty value.
                 if (rentalCarDetails.branch.blockNo != null && !rentalCarDetails.branch.blockNo.trim().equals("") && !rentalCarDetails.branch.blockNo.trim().equals("-"))
@@ -250,9 +250,9 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                             // contactNumber and contactName are repointed for every row. onClick
                             // reads the tag of the view actually clicked, so earlier rows keep
                             // working.
-                            contactNumber = (TextView) salesPersonLayout
+                            contactNumber = salesPersonLayout
                                     .findViewById(R.id.contactNo);
-                            contactName = (TextView) salesPersonLayout
+                            contactName = salesPersonLayout
                                     .findViewById(R.id.contactName);
                             if (salesPerson.contact != null
                                     && !salesPerson.contact.trim().equals("")
@@ -290,15 +290,15 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
             //inflate layout based on selected menu item
             if (selectedMenu != null && selectedMenu.equals("NEW CARS")) {
                 layout = inflater.inflate(R.layout.fragment_overview_new_cars,container, false);
-                txtValueTransmission = (TextView) layout.findViewById(R.id.txtValueTransmission);
-                power = (TextView) layout.findViewById(R.id.power);
-                torque = (TextView) layout.findViewById(R.id.torque);
-                acceleration = (TextView) layout.findViewById(R.id.accelerationNC);
+                txtValueTransmission = layout.findViewById(R.id.txtValueTransmission);
+                power = layout.findViewById(R.id.power);
+                torque = layout.findViewById(R.id.torque);
+                acceleration = layout.findViewById(R.id.accelerationNC);
 
-                transmissionRow = (TableRow) layout.findViewById(R.id.transmissionRow);
-                powerRow = (TableRow) layout.findViewById(R.id.powerRow);
-                torqueRow = (TableRow) layout.findViewById(R.id.torqueRow);
-                accelerationRow = (TableRow) layout.findViewById(R.id.accelerationRow);
+                transmissionRow = layout.findViewById(R.id.transmissionRow);
+                powerRow = layout.findViewById(R.id.powerRow);
+                torqueRow = layout.findViewById(R.id.torqueRow);
+                accelerationRow = layout.findViewById(R.id.accelerationRow);
 
                 // These rows start hidden so that only those filled for a car are shown, and the
                 // striping pass at the end skips the rest.
@@ -309,31 +309,31 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
 
             } else {
                 layout = inflater.inflate(R.layout.fragment_overview_used_cars,container, false);
-                txtValueMileage = (TextView) layout.findViewById(R.id.txtValueMileage);
-                txtValueOmv = (TextView) layout.findViewById(R.id.txtValueOmv);
-                txtValueDepreciation = (TextView) layout.findViewById(R.id.txtValueDepreciation);
-                txtValueRegistrationDate = (TextView) layout.findViewById(R.id.txtValueRegistrationDate);
-                txtValueCoe = (TextView) layout.findViewById(R.id.txtValueCoe);
-                txtValueNoOfOwners = (TextView) layout.findViewById(R.id.txtValueNoOfOwners);
-                txtValueCOERemain = (TextView) layout.findViewById(R.id.txtValueCOERemainValue);
-                txtValueManufactured = (TextView) layout.findViewById(R.id.txtValueManufacturedValue);
-                txtValuePaperValue = (TextView) layout.findViewById(R.id.txtValuePaperValue);
-                txtValueDescription = (TextView) layout.findViewById(R.id.txtDescriptionValue);
-                txtValueTransmission = (TextView) layout.findViewById(R.id.txtValueTransmission);
+                txtValueMileage = layout.findViewById(R.id.txtValueMileage);
+                txtValueOmv = layout.findViewById(R.id.txtValueOmv);
+                txtValueDepreciation = layout.findViewById(R.id.txtValueDepreciation);
+                txtValueRegistrationDate = layout.findViewById(R.id.txtValueRegistrationDate);
+                txtValueCoe = layout.findViewById(R.id.txtValueCoe);
+                txtValueNoOfOwners = layout.findViewById(R.id.txtValueNoOfOwners);
+                txtValueCOERemain = layout.findViewById(R.id.txtValueCOERemainValue);
+                txtValueManufactured = layout.findViewById(R.id.txtValueManufacturedValue);
+                txtValuePaperValue = layout.findViewById(R.id.txtValuePaperValue);
+                txtValueDescription = layout.findViewById(R.id.txtDescriptionValue);
+                txtValueTransmission = layout.findViewById(R.id.txtValueTransmission);
                 // New commercial vehicles show these in this layout too.
-                power = (TextView) layout.findViewById(R.id.power);
-                torque = (TextView) layout.findViewById(R.id.torque);
-                transmissionRow = (TableRow) layout.findViewById(R.id.transmissionRow);
-                powerRow = (TableRow) layout.findViewById(R.id.powerRow);
-                torqueRow = (TableRow) layout.findViewById(R.id.torqueRow);
+                power = layout.findViewById(R.id.power);
+                torque = layout.findViewById(R.id.torque);
+                transmissionRow = layout.findViewById(R.id.transmissionRow);
+                powerRow = layout.findViewById(R.id.powerRow);
+                torqueRow = layout.findViewById(R.id.torqueRow);
 
-                mileageRow = (TableRow) layout.findViewById(R.id.mileageRow);
-                omvRow = (TableRow) layout.findViewById(R.id.omvRow);
-                depreciationRow = (TableRow) layout.findViewById(R.id.depreciationRow);
-                regDateRow = (TableRow) layout.findViewById(R.id.regDateRow);
-                coeRow = (TableRow) layout.findViewById(R.id.coeRow);
-                noOfOwnersRow = (TableRow) layout.findViewById(R.id.noOfOwnersRow);
-                manufactureRow = (TableRow) layout.findViewById(R.id.manufacturedRow);
+                mileageRow = layout.findViewById(R.id.mileageRow);
+                omvRow = layout.findViewById(R.id.omvRow);
+                depreciationRow = layout.findViewById(R.id.depreciationRow);
+                regDateRow = layout.findViewById(R.id.regDateRow);
+                coeRow = layout.findViewById(R.id.coeRow);
+                noOfOwnersRow = layout.findViewById(R.id.noOfOwnersRow);
+                manufactureRow = layout.findViewById(R.id.manufacturedRow);
 
                 // The used-car registration rows start hidden and are shown only by the used-car
                 // branches below.
@@ -344,16 +344,16 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                 coeRow.setVisibility(View.GONE);
                 noOfOwnersRow.setVisibility(View.GONE);
 
-                txtContactNumbers = (TextView)layout.findViewById(R.id.contactNumbersD);
+                txtContactNumbers = layout.findViewById(R.id.contactNumbersD);
             }
 
-            txtValuePrice = (TextView) layout.findViewById(R.id.txtValuePrice);
-            txtValueType = (TextView) layout.findViewById(R.id.txtValueType);
-            txtValueEngineCapacity = (TextView)layout.findViewById(R.id.txtValueEngineCapacity);
-            priceRow = (TableRow)layout.findViewById(R.id.priceRow);
-            typeRow = (TableRow)layout.findViewById(R.id.typeRow);
-            engCapacityRow = (TableRow)layout.findViewById(R.id.engCapacityRow);
-            fuelTypeRow = (TableRow) layout.findViewById(R.id.fuelTypeRow);
+            txtValuePrice = layout.findViewById(R.id.txtValuePrice);
+            txtValueType = layout.findViewById(R.id.txtValueType);
+            txtValueEngineCapacity = layout.findViewById(R.id.txtValueEngineCapacity);
+            priceRow = layout.findViewById(R.id.priceRow);
+            typeRow = layout.findViewById(R.id.typeRow);
+            engCapacityRow = layout.findViewById(R.id.engCapacityRow);
+            fuelTypeRow = layout.findViewById(R.id.fuelTypeRow);
 
             // Rows common to both layouts also start hidden and are shown only by the car or
             // commercial vehicle branch.
@@ -363,26 +363,26 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
             fuelTypeRow.setVisibility(View.GONE);
 
             //set distributor information details
-            txtValueManufactured = (TextView) layout.findViewById(R.id.txtValueManufacturedValue);
-            txtValueDistributor = (TextView) layout.findViewById(R.id.txtValueDistributor);
-            txtCarDetailsHeader = (TextView)layout.findViewById(R.id.txtCarDetailsHeader);
-            txtValueCOERemain = (TextView) layout.findViewById(R.id.txtValueCOERemainValue);
+            txtValueManufactured = layout.findViewById(R.id.txtValueManufacturedValue);
+            txtValueDistributor = layout.findViewById(R.id.txtValueDistributor);
+            txtCarDetailsHeader = layout.findViewById(R.id.txtCarDetailsHeader);
+            txtValueCOERemain = layout.findViewById(R.id.txtValueCOERemainValue);
 
-            txtDistributerHeader = (TextView)layout.findViewById(R.id.txtDistributerHeader);
-            directOwnerLayout = (LinearLayout)layout.findViewById(R.id.directOwnerLayout);
-            distributorLayout = (LinearLayout) layout
+            txtDistributerHeader = layout.findViewById(R.id.txtDistributerHeader);
+            directOwnerLayout = layout.findViewById(R.id.directOwnerLayout);
+            distributorLayout = layout
                     .findViewById(R.id.distributorLayout);
-            distributorShowroomLayout = (LinearLayout) layout
+            distributorShowroomLayout = layout
                     .findViewById(R.id.distributorShowroomLayout);
-            parallelImporterLayout = (LinearLayout) layout
+            parallelImporterLayout = layout
                     .findViewById(R.id.parallelImporterLayout);
-            contactsLayout = (LinearLayout) layout
+            contactsLayout = layout
                     .findViewById(R.id.contactsLayout);
-            descriptionLayout = (LinearLayout)layout.findViewById(R.id.descriptionLayout);
+            descriptionLayout = layout.findViewById(R.id.descriptionLayout);
 
-            fullNameTextView = (TextView)layout.findViewById(R.id.txtValueFullName);
-            contactsTitle = (TextView)layout.findViewById(R.id.contactsTitle);
-            txtValuefuelType = (TextView) layout.findViewById(R.id.textValueFueltype);
+            fullNameTextView = layout.findViewById(R.id.txtValueFullName);
+            contactsTitle = layout.findViewById(R.id.contactsTitle);
+            txtValuefuelType = layout.findViewById(R.id.textValueFueltype);
             /*
              * if carDetails has loaded, initialize the fields for New Cars and
              * Used Cars UI layout
@@ -427,7 +427,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                 }
                     if (descriptionTextList.size() > 0) {
                     descriptionLayout.setVisibility(View.VISIBLE);
-                    TableLayout tblLayoutDescription = (TableLayout)layout.findViewById(R.id.descriptionContainer);
+                    TableLayout tblLayoutDescription = layout.findViewById(R.id.descriptionContainer);
                     int i = 0;
                     for(SpannableStringBuilder text:descriptionTextList) {
                         //inflating tablerow.
@@ -436,7 +436,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                         // others keep the background from fragment_used_cars_desc.
                         if(i % 2 == 0)
                             tableRow.setBackgroundResource(R.color.gray);
-                        TextView txtValueDescription = (TextView)tableRow.findViewById(R.id.txtDescriptionValue);
+                        TextView txtValueDescription = tableRow.findViewById(R.id.txtDescriptionValue);
                         //setting text.
                         txtValueDescription.setText(text);
                         //adding tablerow.
@@ -579,7 +579,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                 {
                     fuelTypeRow.setVisibility(View.GONE);
                     // recolour the rows after the hidden fuel type row
-                    TableLayout detailsTable = (TableLayout)layout.findViewById(R.id.detailsTable);
+                    TableLayout detailsTable = layout.findViewById(R.id.detailsTable);
                     for(int rowNum=7;rowNum < detailsTable.getChildCount();rowNum++){
                         if(rowNum%2 == 0) {
                             detailsTable.getChildAt(rowNum).setBackgroundResource(R.color.white);
@@ -655,7 +655,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                 }
                 if (descriptionTextList.size() > 0) {
                     descriptionLayout.setVisibility(View.VISIBLE);
-                    TableLayout tblLayoutDescription = (TableLayout)layout.findViewById(R.id.descriptionContainer);
+                    TableLayout tblLayoutDescription = layout.findViewById(R.id.descriptionContainer);
                     int i = 0;
                     for(SpannableStringBuilder text:descriptionTextList) {
                         //inflating tablerow.
@@ -664,7 +664,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                         // first row gray.
                         if(i % 2 == 0)
                             tableRow.setBackgroundResource(R.color.gray);
-                        TextView txtValueDescription = (TextView)tableRow.findViewById(R.id.txtDescriptionValue);
+                        TextView txtValueDescription = tableRow.findViewById(R.id.txtDescriptionValue);
                         //setting text.
                         txtValueDescription.setText(text);
                         //adding tablerow.
@@ -701,7 +701,7 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
 		/*
 		 * display background colors for alternate rows.
 		 */
-		TableLayout detailsTable = (TableLayout)layout.findViewById(R.id.detailsTable);
+		TableLayout detailsTable = layout.findViewById(R.id.detailsTable);
 		int bgRowCount = 1;
         // Rows that are GONE are skipped, so hiding a row earlier never leaves two visible
         // neighbours with the same colour. Child 0 keeps its inflated background. bgRowCount
@@ -790,19 +790,19 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                 View branch = getActivity().getLayoutInflater().inflate(
                         R.layout.corporate_list, null);
                 if (branch != null) {
-                    branchName = (TextView) branch.findViewById(R.id.branchName);
-                    address = (TextView) branch.findViewById(R.id.address);
-                    contactNumber = (TextView) branch
+                    branchName = branch.findViewById(R.id.branchName);
+                    address = branch.findViewById(R.id.address);
+                    contactNumber = branch
                             .findViewById(R.id.contactNo);
                     // These fields are repointed at the views inside the current block, so the
                     // contact persons added below land in this block.
-                    contactPersonsLayout = (LinearLayout) branch
+                    contactPersonsLayout = branch
                             .findViewById(R.id.contactPersonsLayout);
-                    txtTitleContactPerson = (TextView) branch
+                    txtTitleContactPerson = branch
                             .findViewById(R.id.txtTitleContactPerson);
                     contactPersonSeperator = branch
                             .findViewById(R.id.contactPersonSeperator);
-                    contactNumberContainer = (TableRow)branch.findViewById(R.id.contactNumberContainer);
+                    contactNumberContainer = branch.findViewById(R.id.contactNumberContainer);
                     if(sellerInfo.lastName != null && !sellerInfo.lastName.trim().equals(""))
                         branchName.setText(sellerInfo.lastName.trim());
                     ArrayList<String> contactNumberList = new ArrayList<String>();
@@ -864,8 +864,8 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                                 View salesPersonLayout = getActivity().getLayoutInflater().inflate(R.layout.contact_person, null);
                                 if(salesPersonLayout != null) {
                                     boolean contactExists = false;
-                                    contactNumber = (TextView) salesPersonLayout.findViewById(R.id.contactNo);
-                                    contactName = (TextView) salesPersonLayout.findViewById(R.id.contactName);
+                                    contactNumber = salesPersonLayout.findViewById(R.id.contactNo);
+                                    contactName = salesPersonLayout.findViewById(R.id.contactName);
                                     if (sellerInfoOther.contact != null && !sellerInfoOther.contact.trim().equals("") && !sellerInfoOther.contact.trim().equals("-")) {
                                         contactNumber.setText(getResources().getString(R.string.tel) + " " + sellerInfoOther.contact.trim());
                                         contactNumber.setTag(sellerInfoOther.contact.trim());
@@ -910,9 +910,9 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                 View branch = getActivity().getLayoutInflater().inflate(
                         R.layout.showroom_list, null);
                 if (branch != null) {
-                    branchName = (TextView) branch.findViewById(R.id.branchName);
-                    address = (TextView) branch.findViewById(R.id.address);
-                    contactNumber = (TextView) branch
+                    branchName = branch.findViewById(R.id.branchName);
+                    address = branch.findViewById(R.id.address);
+                    contactNumber = branch
                             .findViewById(R.id.contactNo);
                     if(sellerInfo.lastName != null && !sellerInfo.lastName.trim().equals(""))
                         branchName.setText(sellerInfo.lastName.trim());
@@ -961,10 +961,10 @@ public class OverviewFragment extends Fragment implements View.OnClickListener {
                 View showroom = getActivity().getLayoutInflater().inflate(
                         R.layout.dealer_list, null);
                 if (showroom != null) {
-                    branchName = (TextView) showroom.findViewById(R.id.dealer);
-                    price = (TextView) showroom.findViewById(R.id.price);
-                    address = (TextView) showroom.findViewById(R.id.address);
-                    contactNumber = (TextView) showroom
+                    branchName = showroom.findViewById(R.id.dealer);
+                    price = showroom.findViewById(R.id.price);
+                    address = showroom.findViewById(R.id.address);
+                    contactNumber = showroom
                             .findViewById(R.id.contactNo);
                     if(sellerInfo.lastName != null && !sellerInfo.lastName.trim().equals(""))
                         branchName.setText(sellerInfo.lastName.trim());

@@ -87,42 +87,42 @@ public class SpecificationFragment extends Fragment {
 		// itself.
 		View specificationView = inflater.inflate(
 				R.layout.fragment_specification, container, false);
-		txtValueEnginCap = (TextView) specificationView
+		txtValueEnginCap = specificationView
 				.findViewById(R.id.txtValueEnginCap);
-		txtValueEngineConfig = (TextView) specificationView
+		txtValueEngineConfig = specificationView
 				.findViewById(R.id.txtValueEngineConfig);
-		txtValueCompressionRatio = (TextView) specificationView
+		txtValueCompressionRatio = specificationView
 				.findViewById(R.id.txtValueCompressionRatio);
-		txtValuePower = (TextView) specificationView
+		txtValuePower = specificationView
 				.findViewById(R.id.txtValuePower);
-		txtValueTorque = (TextView) specificationView
+		txtValueTorque = specificationView
 				.findViewById(R.id.txtValueTorque);
-		txtValueDriveType = (TextView) specificationView
+		txtValueDriveType = specificationView
 				.findViewById(R.id.txtValueDriveType);
-		txtValueTransmission = (TextView) specificationView
+		txtValueTransmission = specificationView
 				.findViewById(R.id.txtValueTransmission);
-		txtValueVehicleType = (TextView) specificationView
+		txtValueVehicleType = specificationView
 				.findViewById(R.id.txtValueVehicleType);
-		txtValueDimentions = (TextView) specificationView
+		txtValueDimentions = specificationView
 				.findViewById(R.id.txtValueDimentions);
-		txtValueWheelBase = (TextView) specificationView
+		txtValueWheelBase = specificationView
 				.findViewById(R.id.txtValueWheelBase);
-		txtValueTuringRadious = (TextView) specificationView
+		txtValueTuringRadious = specificationView
 				.findViewById(R.id.txtValueTuringRadious);
-		txtValueCO2Emission = (TextView) specificationView
+		txtValueCO2Emission = specificationView
 				.findViewById(R.id.txtValueCO2Emission);
-		acceleration=(TextView)specificationView.findViewById(R.id.acceleration);
-		topSpeed=(TextView)specificationView.findViewById(R.id.topSpeed);
-		fuelConsumption=(TextView)specificationView.findViewById(R.id.fuelConsumption);
-		kerbWeight=(TextView)specificationView.findViewById(R.id.kerbWeight);
-		fuelTank=(TextView)specificationView.findViewById(R.id.fuelTank);
-		cargoCap=(TextView)specificationView.findViewById(R.id.cargoCap);
-		frontBrake=(TextView)specificationView.findViewById(R.id.frontBrake);
-		rearBrake=(TextView)specificationView.findViewById(R.id.rearBrake);
-		frontSuspension=(TextView)specificationView.findViewById(R.id.frontSuspension);
-		rearSuspension=(TextView)specificationView.findViewById(R.id.rearSuspension);
-		borexstroke=(TextView)specificationView.findViewById(R.id.txtValueBoreXStroke);
-		fueltype=(TextView)specificationView.findViewById(R.id.txtValueFuel);
+		acceleration=specificationView.findViewById(R.id.acceleration);
+		topSpeed=specificationView.findViewById(R.id.topSpeed);
+		fuelConsumption=specificationView.findViewById(R.id.fuelConsumption);
+		kerbWeight=specificationView.findViewById(R.id.kerbWeight);
+		fuelTank=specificationView.findViewById(R.id.fuelTank);
+		cargoCap=specificationView.findViewById(R.id.cargoCap);
+		frontBrake=specificationView.findViewById(R.id.frontBrake);
+		rearBrake=specificationView.findViewById(R.id.rearBrake);
+		frontSuspension=specificationView.findViewById(R.id.frontSuspension);
+		rearSuspension=specificationView.findViewById(R.id.rearSuspension);
+		borexstroke=specificationView.findViewById(R.id.txtValueBoreXStroke);
+		fueltype=specificationView.findViewById(R.id.txtValueFuel);
 		
 	       
 	

@@ -153,7 +153,7 @@ public class WebviewFragment extends Fragment implements OnClickListener {
 		Boolean facebookAppFound = false;
 		View v = inflater.inflate(R.layout.fragment_web_view, container, false);
 
-		Button fbButton = (Button) v.findViewById(R.id.shareButton);
+		Button fbButton = v.findViewById(R.id.shareButton);
 
 
 		
@@ -164,7 +164,7 @@ public class WebviewFragment extends Fragment implements OnClickListener {
 		  // text, the search icon and, further down, whether ads load.
 		  if(title.equalsIgnoreCase("Guides & Articles")){
 			  fbShareIntent.putExtra(Intent.EXTRA_TEXT, realurl);
-			  searchImageView=(ImageView)v.findViewById(R.id.search_image);
+			  searchImageView=v.findViewById(R.id.search_image);
 			  searchImageView.setVisibility(View.VISIBLE);
 			  searchImageView.setOnClickListener(new View.OnClickListener() {
 
@@ -218,9 +218,9 @@ public class WebviewFragment extends Fragment implements OnClickListener {
 			fbButton.setVisibility(View.INVISIBLE);
 		}
 
-		categoryName = (TextView) v.findViewById(R.id.categoryName);
-		webView = (WebView) v.findViewById(R.id.webView);
-		breadcrumbTextView = (TextView) v.findViewById(R.id.breadcrumbTitle);
+		categoryName = v.findViewById(R.id.categoryName);
+		webView = v.findViewById(R.id.webView);
+		breadcrumbTextView = v.findViewById(R.id.breadcrumbTitle);
 
 		pgd = new ProgressDialog(getActivity());
 		pgd.setMessage("Loading...");
@@ -232,7 +232,7 @@ public class WebviewFragment extends Fragment implements OnClickListener {
 		breadcrumbTextView.setText(clickableBreadcrumb,
 				TextView.BufferType.SPANNABLE);
 
-		menuImageView = (ImageView) v.findViewById(R.id.imgMenu);
+		menuImageView = v.findViewById(R.id.imgMenu);
 		menuImageView.setVisibility(View.VISIBLE);
 		menuImageView.setOnClickListener(this);
 		
@@ -242,7 +242,7 @@ public class WebviewFragment extends Fragment implements OnClickListener {
 	    
 		// Ads load only on these two pages.
 		if (title.equalsIgnoreCase("Guides & Articles")||title.equalsIgnoreCase("COE History")) {
-			adLayout = (RelativeLayout) v
+			adLayout = v
 					.findViewById(R.id.adsLayout);
 			mAdView = new PublisherAdView(getActivity());
 			mAdView.setBackgroundColor(Color.BLACK);	  
