@@ -69,7 +69,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
 
 	private Spinner categoriesGallery;
 	private ArrayList<String> categoriesValues;
-	private ArrayList<String> ConditionValues;
+	private ArrayList<String> conditionValues;
 
 	private Spinner conditionGallery;
 
@@ -446,10 +446,10 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
 			categoriesAdapter = new SearchListAdapter(getActivity(), categoriesValues);
 
 
-			ConditionValues = new ArrayList<String>();
+			conditionValues = new ArrayList<String>();
 			String[] condition = getResources().getStringArray(R.array.condition);
-			Collections.addAll(ConditionValues, condition);
-			conditionAdapter = new SearchListAdapter(getActivity(), ConditionValues);
+			Collections.addAll(conditionValues, condition);
+			conditionAdapter = new SearchListAdapter(getActivity(), conditionValues);
 
 
 
@@ -1107,7 +1107,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
 
 		if(conditionGallery.getSelectedItemPosition() != 0){
 
-			criteria.append("&condition=" + Utils.getConditionId((String)ConditionValues.get(conditionGallery.getSelectedItemPosition()).trim()));
+			criteria.append("&condition=" + Utils.getConditionId((String)conditionValues.get(conditionGallery.getSelectedItemPosition()).trim()));
 		}
 
 
