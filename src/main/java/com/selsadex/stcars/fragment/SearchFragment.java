@@ -1102,12 +1102,12 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
 
 		if(categoriesGallery.getSelectedItemPosition() != 0){
 
-			criteria.append("&category=" + Utils.getCategoryId((String)categoriesValues.get(categoriesGallery.getSelectedItemPosition())));
+			criteria.append("&category=" + Utils.getCategoryId(categoriesValues.get(categoriesGallery.getSelectedItemPosition())));
 		}
 
 		if(conditionGallery.getSelectedItemPosition() != 0){
 
-			criteria.append("&condition=" + Utils.getConditionId((String)conditionValues.get(conditionGallery.getSelectedItemPosition()).trim()));
+			criteria.append("&condition=" + Utils.getConditionId(conditionValues.get(conditionGallery.getSelectedItemPosition()).trim()));
 		}
 
 
