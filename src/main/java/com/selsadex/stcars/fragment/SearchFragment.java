@@ -124,7 +124,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
 	 * executeOnExecutor only exists from API 11, so the search task runs on the thread pool there
 	 * and falls back to plain execute() on older devices.
 	 */
-	private boolean isSupportedVersion = (Build.VERSION.SDK_INT > 10);
+	private boolean isSupportedVersion = (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1);
 	private OnActionListener actionListener;
 
 	private ArrayList<Make> newCommercialMakes;
