@@ -292,11 +292,11 @@ public class ArticleSearchFragment extends Fragment implements OnClickListener, 
 
         @Override
         protected Void doInBackground(Void... params) {
-            String companyName = keywordEditText.getText().toString().trim();
-            if (companyName != null && !companyName.equals("")) {
+            String keyword = keywordEditText.getText().toString().trim();
+            if (keyword != null && !keyword.equals("")) {
                 // Encoding keeps spaces and '&' from breaking the query, e.g. "used cars" becomes
                 // "&keyword=used+cars".
-                searchCriteria.append("&keyword=" + URLEncoder.encode(companyName));
+                searchCriteria.append("&keyword=" + URLEncoder.encode(keyword));
             }
 
             // Position 0 is "All Categories", which adds no "cat" parameter. Keyword "BMW" with
