@@ -97,12 +97,12 @@ public class MotoringDirectoryFragment extends Fragment implements View.OnClickL
 						criteria.category = categoryValues.get(categoryGallery.getSelectedItemPosition());
 						// The name is trimmed; WebServices URL-encodes it for the request.
 						criteria.companyName = companyNameEditText.getText().toString().trim();
-						String districtId = districtsValues.get(districtGallery.getSelectedItemPosition());
+						String districtName = districtsValues.get(districtGallery.getSelectedItemPosition());
 						dbAdapter = new DbAdapter(getActivity());
 						// The spinner holds district values, and the database turns the chosen one
 						// into the district key for the criteria. The chosen value can be the "All
 						// Districts" placeholder.
-						criteria.district = dbAdapter.getMotoringDistrictKey(getActivity(),districtId);
+						criteria.district = dbAdapter.getMotoringDistrictKey(getActivity(),districtName);
 						// This transaction has no tag, unlike the search button path, so results
 						// opened from the keyboard cannot be found by "MDRESULTS".
 						transaction.replace(R.id.flContainer, new MotoringDirectoryListFragment(criteria));		
@@ -194,9 +194,9 @@ public class MotoringDirectoryFragment extends Fragment implements View.OnClickL
 				MotoringDirectorySearchCriteria criteria = new MotoringDirectorySearchCriteria();
 				criteria.category = categoryValues.get(categoryGallery.getSelectedItemPosition());
 				criteria.companyName = companyNameEditText.getText().toString().trim();
-				String districtId = districtsValues.get(districtGallery.getSelectedItemPosition());
+				String districtName = districtsValues.get(districtGallery.getSelectedItemPosition());
 				dbAdapter = new DbAdapter(getActivity());
-				criteria.district = dbAdapter.getMotoringDistrictKey(getActivity(),districtId);
+				criteria.district = dbAdapter.getMotoringDistrictKey(getActivity(),districtName);
 				transaction.replace(R.id.flContainer, new MotoringDirectoryListFragment(criteria), "MDRESULTS");		
 				transaction.addToBackStack(null);
 				transaction.commit();
