@@ -205,7 +205,7 @@ public class CarAccessoriesListFragment extends Fragment implements View.OnClick
 	}
 
 	@Override
-	public void onParse(byte dataChannel, Object obj, String errorMessage) {
+	public void onParse(byte dataChannel, Object obj, String json) {
 		// A reply reaching a fragment the user has left is dropped.
 		if (!isAdded()) {
 			return;

@@ -294,7 +294,7 @@ implements View.OnClickListener, WebServiceCallback, JsonParserCallback, Adapter
 	}
 
 	@Override
-	public void onParse(byte action, Object value, String status) 
+	public void onParse(byte action, Object value, String json) 
 	{
 		// Replies can arrive after the fragment has been detached; UI work is skipped then.
 		if(isAdded())

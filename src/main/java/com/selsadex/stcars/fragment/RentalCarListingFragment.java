@@ -262,15 +262,15 @@ public class RentalCarListingFragment extends Fragment implements View.OnClickLi
 	 * @see com.selsadex.stcars.interfaces.JsonParserCallback#onParse(byte, java.lang.Object, java.lang.String)
 	 */
 	@Override
-	public void onParse(byte type, Object response, String messageContent) {
+	public void onParse(byte type, Object result, String json) {
 		// Replies can arrive after the fragment is detached. Skipping them avoids using a null
 		// activity.
 		if (isAdded()) {
 			switch (type) {
 			case 39:
 				String resultStatus = null;
-				if (response != null) {
-					MotoringDirectoryList motoringDirectoryList = (MotoringDirectoryList) response;
+				if (result != null) {
+					MotoringDirectoryList motoringDirectoryList = (MotoringDirectoryList) result;
 					// A reply with null results goes to the check below, which shows the service alert.
 					resultStatus = motoringDirectoryList.results == null ? null : motoringDirectoryList.results.st701;
 					if (motoringDirectoryList.results == null || "success".equals(resultStatus)) {
