@@ -300,7 +300,7 @@ public class ArticleListFragment extends Fragment implements View.OnClickListene
          * Perform web service call to retrieve the article list
          */
         if (selectedMenu != null) {
-            // The byte 9 is sent back as the context to onResponse and onParse, which handle only
+            // The byte 9 is sent back as the request id to onResponse and onParse, which handle only
             // case 9. With a null selectedMenu no request is made and the progress bar stays up.
             WebServices.getArticleList((byte) 9, this, pageNumber, searchCriteria);
         }
@@ -346,11 +346,11 @@ public class ArticleListFragment extends Fragment implements View.OnClickListene
      * @see com.selsadex.stcars.interfaces.JsonParserCallback#onParse(byte, Object, String)
      */
     @Override
-    public void onParse(final byte context, final Object data, final String msg) {
+    public void onParse(final byte requestId, final Object data, final String msg) {
         // Responses come in asynchronously. Once the fragment is detached, getActivity and
         // getString cannot be used, so the result is dropped.
         if (isAdded()) {
-            switch (context) {
+            switch (requestId) {
                 case 9:
                     if (data != null) {
                         ArticleList articles = (ArticleList) data;
@@ -501,17 +501,17 @@ public class ArticleListFragment extends Fragment implements View.OnClickListene
      * byte, com.selsadex.stcars.exception.STCarsException)
      */
     @Override
-    public void onResponse(final String response, final byte context, final STCarsException error) {
+    public void onResponse(final String response, final byte requestId, final STCarsException error) {
 
         if (isAdded()) {
-            switch (context) {
+            switch (requestId) {
                 case 9:
                     if (response != null) {
                         // Fail responses are recognised only by this exact prefix, key order and
                         // lack of whitespace included. They are never parsed.
                         if (!response.startsWith("{\"status\":\"fail\",")
                                 && !response.startsWith("{\"st701\":\"fail\",")) {
-                            new ArticleListParser(response, context, this).execute();
+                            new ArticleListParser(response, requestId, this).execute();
                         } else if (!keepListOnFailure("Service not available.")) {
                             if (searchCriteria != null && !(searchCriteria.trim().equals(""))) {
                                 Utils.displayErrorAlert(getActivity(), "Service not available.");

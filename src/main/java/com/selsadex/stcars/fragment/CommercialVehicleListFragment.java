@@ -416,10 +416,10 @@ public class CommercialVehicleListFragment extends Fragment implements
 	}
 
 	@Override
-	public void onResponse(final String response,final byte mTaskId, final STCarsException exception) {
+	public void onResponse(final String response,final byte requestId, final STCarsException exception) {
 		if(isAdded()){
-			if (16 == mTaskId
-					|| 14 == mTaskId) {
+			if (16 == requestId
+					|| 14 == requestId) {
 				if(response!=null){
 					// Failure replies are recognised by their exact leading text before parsing,
 					// which depends on the server's key order and spacing.
@@ -437,7 +437,7 @@ public class CommercialVehicleListFragment extends Fragment implements
 						}
 					} else {
 						// Parsing runs through the parser, and results return through onParse.
-						CommercialVehicleListParser parser = new CommercialVehicleListParser(response,mTaskId,this);
+						CommercialVehicleListParser parser = new CommercialVehicleListParser(response,requestId,this);
 						parser.execute();
 					}
 				}

@@ -180,7 +180,7 @@ public class MotoringDirectoryListFragment extends Fragment implements View.OnCl
     }
 
     private void callWebservice(int offset) {
-        // 39 is the request type that comes back as enumObj in onResponse and onParse. Both ignore
+        // 39 is the request type that comes back as requestId in onResponse and onParse. Both ignore
         // any other value.
         WebServices.getMotoringDirectory((byte) 39, this, motoringDirectorySearchCriteria, offset);
     }
@@ -216,7 +216,7 @@ public class MotoringDirectoryListFragment extends Fragment implements View.OnCl
     }
 
     @Override
-    public void onParse(byte enumObj, Object result, String jsonString) {
+    public void onParse(byte requestId, Object result, String jsonString) {
         // Responses can arrive after the fragment is detached. getActivity and getString cannot be
         // used then.
         if (!isAdded()) {
@@ -224,7 +224,7 @@ public class MotoringDirectoryListFragment extends Fragment implements View.OnCl
         }
 
         // Check the type of result first
-        if (39 == enumObj) {
+        if (39 == requestId) {
             // Parsing on UI callback. Check if result is not null or empty
             if (result != null) {
                 MotoringDirectoryList list = (MotoringDirectoryList) result;
@@ -360,13 +360,13 @@ public class MotoringDirectoryListFragment extends Fragment implements View.OnCl
     }
 
     @Override
-    public void onResponse(String value, byte enumObj, STCarsException exception) {
+    public void onResponse(String value, byte requestId, STCarsException exception) {
         if (!isAdded()) {
         	return;
         }
 
         // Check the type of result first
-        if (39 == enumObj) {
+        if (39 == requestId) {
             if (value != null) {
                 // Failure bodies are recognised by exact prefix before parsing. A body with other
                 // key order or leading whitespace goes to the parser instead.
@@ -382,8 +382,8 @@ public class MotoringDirectoryListFragment extends Fragment implements View.OnCl
                         fragmentManager.popBackStackImmediate();
                     }
                 } else {
-                    // The parser's result returns through onParse with the same enumObj.
-                    new MotoringDirectoryListParser(value, enumObj, this).execute();
+                    // The parser's result returns through onParse with the same requestId.
+                    new MotoringDirectoryListParser(value, requestId, this).execute();
                 }
             } else if (!keepListOnFailure("No data available now. Please try later.")) {
                 Utils.displayErrorAlert(getActivity(), "No data available now. Please try later.");
