@@ -550,12 +550,12 @@ public class ArticleListFragment extends Fragment implements View.OnClickListene
         FragmentTransaction transaction;
 
         // The pull-to-refresh header occupies position 0
-        final int selectedCar = position - 1;
+        final int articleIndex = position - 1;
 
         transaction = null;
 
         // Rows past the last article, such as the pending row, open nothing.
-        if (selectedCar < articleLists.size()) {
+        if (articleIndex < articleLists.size()) {
 
             /** Screen tagging */
             tag.sendTagging(getActivity(), "Article Info", "8");
@@ -567,7 +567,7 @@ public class ArticleListFragment extends Fragment implements View.OnClickListene
             transaction = getFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_left, android.R.anim.fade_out, R.anim.slide_right,
                     android.R.anim.fade_out);
-            Article article = articleLists.get(selectedCar);
+            Article article = articleLists.get(articleIndex);
 
             SpannableString span1 = new SpannableString(getResources().getString(R.string.app_home));
             SpannableString span2 = new SpannableString(getResources().getString(R.string.guides_articles_text));
@@ -575,9 +575,9 @@ public class ArticleListFragment extends Fragment implements View.OnClickListene
             span1.setSpan(new Breadcrumb("HOME", getActivity()), 0, span1.length(), 0);
 
             // The breadcrumb passed on lets the detail screen go back Home or to this listing.
-            final Fragment fragment2 = new WebviewFragment(selectedMenu, getFormattedHtml(articleLists.get(selectedCar))
+            final Fragment fragment = new WebviewFragment(selectedMenu, getFormattedHtml(articleLists.get(articleIndex))
                     , article.post.permalink, true, TextUtils.concat(span1, " > ", span2));
-            transaction.replace(R.id.flContainer, fragment2);
+            transaction.replace(R.id.flContainer, fragment);
             transaction.addToBackStack(null);
             transaction.commit();
 

@@ -409,10 +409,10 @@ public class MotoringDirectoryListFragment extends Fragment implements View.OnCl
 
             motoringDirectorySearchCriteria.category = title.trim();
 
-            Fragment carDetailsFregment = new MotoringDirectoryListFragment(motoringDirectorySearchCriteria);
+            Fragment listFragment = new MotoringDirectoryListFragment(motoringDirectorySearchCriteria);
 
             // The MDRESULTS tag is what the next category click looks up.
-            fragmentTransaction.replace(R.id.flContainer, carDetailsFregment, "MDRESULTS");
+            fragmentTransaction.replace(R.id.flContainer, listFragment, "MDRESULTS");
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
         } else {
