@@ -154,7 +154,7 @@ public class MotoringDirectoryListFragment extends Fragment implements View.OnCl
             // Once every row is loaded, the plain adapter is used so no trailing loading row
             // appears. For example, total 25 with offset 25 uses the plain adapter; offset 20 uses
             // the endless one.
-            if (Integer.valueOf(totalAddCount) == offset) {
+            if (totalAddCount == offset) {
                 carListView.setAdapter(motoringDirectoryListAdapter);
             } else {
                 carListView.setAdapter(carListEndlessAdapter);
@@ -250,7 +250,7 @@ public class MotoringDirectoryListFragment extends Fragment implements View.OnCl
                                 carListEndlessAdapter = new CarListEndlessAdapter(motoringDirectoryListAdapter, this);
                                 carListEndlessAdapter.setRunInBackground(false);
 
-                                if (Integer.valueOf(totalAddCount) == offset) {
+                                if (totalAddCount == offset) {
                                     carListView.setAdapter(motoringDirectoryListAdapter);
                                 } else {
                                     carListView.setAdapter(carListEndlessAdapter);
@@ -259,7 +259,7 @@ public class MotoringDirectoryListFragment extends Fragment implements View.OnCl
                             } else {
                                 motoringDirectoryDetails.addAll(list.results.result.motoringDirectoryDetails);
                                 // The last page ends paging.
-                                if (Integer.valueOf(totalAddCount) == offset) {
+                                if (totalAddCount == offset) {
                                     carListEndlessAdapter.setmHasMoreData(false);
                                 }
                                 // Signals the endless adapter that the appended rows are in place.
@@ -398,7 +398,7 @@ public class MotoringDirectoryListFragment extends Fragment implements View.OnCl
         if (Utils.isNetworkAvailable(getActivity())) {
             // Assumes a fragment tagged MDRESULTS exists. If it is showing, it is popped first so
             // a new category list replaces it instead of stacking on it.
-            if (((MotoringDirectoryListFragment) getFragmentManager().findFragmentByTag("MDRESULTS")).isVisible()) {
+            if (getFragmentManager().findFragmentByTag("MDRESULTS").isVisible()) {
                 getFragmentManager().popBackStack();
             }
             FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();

@@ -179,7 +179,7 @@ public class RentalCarListingFragment extends Fragment implements View.OnClickLi
 			// When every result is loaded, the plain adapter is used so no loading footer appears.
 			// For example, a count of 20 with offset 20 uses the plain adapter; offset 10 uses the
 			// endless one.
-			if (Integer.valueOf(totalAddCount).intValue() == offset) {
+			if (totalAddCount == offset) {
 				carListView.setAdapter(motoringDirectoryListAdapter);
 			} else {
 				carListView.setAdapter(carListEndlessAdapter);
@@ -295,7 +295,7 @@ public class RentalCarListingFragment extends Fragment implements View.OnClickLi
 											motoringDirectoryDetails, this,"RENTAL");
 									carListEndlessAdapter = new CarListEndlessAdapter(motoringDirectoryListAdapter, this);
 									carListEndlessAdapter.setRunInBackground(false);
-									if (Integer.valueOf(totalAddCount).intValue() == offset) {
+									if (totalAddCount == offset) {
 										carListView.setAdapter(motoringDirectoryListAdapter);
 									} else {
 										carListView.setAdapter(carListEndlessAdapter);
