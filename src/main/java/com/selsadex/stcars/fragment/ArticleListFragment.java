@@ -667,7 +667,7 @@ public class ArticleListFragment extends Fragment implements View.OnClickListene
     public static int convertPixelsToDp(int px, Context activity) {
         Resources resources = activity.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = px / (metrics.densityDpi / 160f);
+        float dp = px / (metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
         return (int) dp;
     }
 
