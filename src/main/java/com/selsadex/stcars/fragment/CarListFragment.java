@@ -156,7 +156,7 @@ implements View.OnClickListener, WebServiceCallback, JsonParserCallback, Adapter
 		searchImageView.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				// When this list came from a search, the search button returns to that search
 				// screen instead of adding another one.
