@@ -185,7 +185,7 @@ public class ArticleListFragment extends Fragment implements View.OnClickListene
 
         view = inflater.inflate(R.layout.fragment_list, container, false);
 
-        breadcrumbText = (TextView) view.findViewById(R.id.breadcrumbTitle);
+        breadcrumbText = view.findViewById(R.id.breadcrumbTitle);
 
         SpannableString span1 = new SpannableString("Home");
         span1.setSpan(new Breadcrumb("HOME", getActivity()), 0, span1.length(), 0);
@@ -193,11 +193,11 @@ public class ArticleListFragment extends Fragment implements View.OnClickListene
         breadcrumbText.setMovementMethod(LinkMovementMethod.getInstance());
         breadcrumbText.setText(TextUtils.concat(span1, " > ", getResources().getString(R.string.guides_articles_text)),
                 TextView.BufferType.SPANNABLE);
-        menuImageView = (ImageView) view.findViewById(R.id.imgMenu);
+        menuImageView = view.findViewById(R.id.imgMenu);
         menuImageView.setVisibility(View.VISIBLE);
         menuImageView.setOnClickListener(this);
 
-        pullToRefreshListView = (PullToRefreshListView) view.findViewById(R.id.car_list);
+        pullToRefreshListView = view.findViewById(R.id.car_list);
         // The list cannot be scrolled during a refresh, which keeps it in step with the list being
         // replaced.
         pullToRefreshListView.setDisableScrollingWhileRefreshing(true);
@@ -206,9 +206,9 @@ public class ArticleListFragment extends Fragment implements View.OnClickListene
         carListView = pullToRefreshListView.getRefreshableView();
         carListView.setOnItemClickListener(this);
 
-        totalCountTextView = (TextView) view.findViewById(R.id.total_count);
+        totalCountTextView = view.findViewById(R.id.total_count);
 
-        searchImageView = (ImageView) view.findViewById(R.id.search_image);
+        searchImageView = view.findViewById(R.id.search_image);
         searchImageView.setVisibility(View.VISIBLE);
         searchImageView.setOnClickListener(new View.OnClickListener() {
 
@@ -234,7 +234,7 @@ public class ArticleListFragment extends Fragment implements View.OnClickListene
             }
         });
 
-        carProgressBar = (ProgressBar) view.findViewById(R.id.loadingProgressBar);
+        carProgressBar = view.findViewById(R.id.loadingProgressBar);
 
         // A non-null endless adapter means the view is being rebuilt, for example on return from
         // the back stack, and the fields still hold the loaded articles. The adapters are then

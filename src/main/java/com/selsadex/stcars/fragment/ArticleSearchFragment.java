@@ -115,7 +115,7 @@ public class ArticleSearchFragment extends Fragment implements OnClickListener, 
         breadcrumbText.setMovementMethod(LinkMovementMethod.getInstance());
         breadcrumbText.setText(TextUtils.concat(articles, " > ", getResources().getString(R.string.search_text)));
 
-        imgMenu = (ImageView) view.findViewById(R.id.imgMenu);
+        imgMenu = view.findViewById(R.id.imgMenu);
         imgMenu.setOnClickListener(this);
         imgMenu.setVisibility(View.VISIBLE);
 
@@ -221,12 +221,12 @@ public class ArticleSearchFragment extends Fragment implements OnClickListener, 
     }
 
     private void initializeView(View view) {
-        breadcrumbText = (TextView) view.findViewById(R.id.breadcrumbTitle);
+        breadcrumbText = view.findViewById(R.id.breadcrumbTitle);
 
-        keywordEditText = (EditText) view.findViewById(R.id.companyNameEditText);
-        categoryGallery = (Spinner) view.findViewById(R.id.categoriesGallery);
-        searchButton = (Button) view.findViewById(R.id.searchButton);
-        resetButton = (Button) view.findViewById(R.id.resetButton1);
+        keywordEditText = view.findViewById(R.id.companyNameEditText);
+        categoryGallery = view.findViewById(R.id.categoriesGallery);
+        searchButton = view.findViewById(R.id.searchButton);
+        resetButton = view.findViewById(R.id.resetButton1);
         resetButton.setOnClickListener(this);
     }
 

@@ -102,19 +102,19 @@ public class CarAccessoriesListFragment extends Fragment implements View.OnClick
 		View view = inflater.inflate(R.layout.fragment_list, container, false);
 		// The menu button is shown only for a plain listing, not for search results.
 		if (searchCriteria == null) {
-			menuImageView = (ImageView) view.findViewById(R.id.imgMenu);
+			menuImageView = view.findViewById(R.id.imgMenu);
 			menuImageView.setVisibility(View.VISIBLE);
 			menuImageView.setOnClickListener(this);
 		}
 
-		pullToRefreshListView = (PullToRefreshListView) view.findViewById(R.id.car_list);
+		pullToRefreshListView = view.findViewById(R.id.car_list);
 		pullToRefreshListView.setDisableScrollingWhileRefreshing(true);
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
 		carListView = pullToRefreshListView.getRefreshableView();
 		carListView.setOnItemClickListener(this);
 
-		totalCountTextView = (TextView) view.findViewById(R.id.total_count);
-		carProgressBar = (ProgressBar) view.findViewById(R.id.loadingProgressBar);
+		totalCountTextView = view.findViewById(R.id.total_count);
+		carProgressBar = view.findViewById(R.id.loadingProgressBar);
 
 		// A non-null endless adapter means only the view was recreated and the loaded list is
 		// kept. The adapters are rebuilt from it, with no new request and no repeated tagging.

@@ -130,7 +130,7 @@ implements View.OnClickListener, WebServiceCallback, JsonParserCallback, Adapter
 	{
 		tag = new Tagging(getActivity());
 		View view = inflater.inflate(R.layout.fragment_list, container, false);
-		breadcrumbText = (TextView) view.findViewById(R.id.breadcrumbTitle);
+		breadcrumbText = view.findViewById(R.id.breadcrumbTitle);
 		String tempMenu = selectedMenu.equals("NEW CARS") ? " > " + getResources().getString(R.string.new_cars_text) : "";
 		tempMenu = selectedMenu.equals("USED CARS") ? " > " + getResources().getString(R.string.used_cars_text) : tempMenu;
 		SpannableString homeText = new SpannableString("Home");
@@ -139,19 +139,19 @@ implements View.OnClickListener, WebServiceCallback, JsonParserCallback, Adapter
 		breadcrumbText.setMovementMethod(LinkMovementMethod.getInstance());
 		breadcrumbText.setText(TextUtils.concat(homeText, tempMenu), TextView.BufferType.SPANNABLE);
 		
-		menuImageView = (ImageView) view.findViewById(R.id.imgMenu);
+		menuImageView = view.findViewById(R.id.imgMenu);
 		menuImageView.setVisibility(View.VISIBLE);
 		menuImageView.setOnClickListener(this);
 		
-		pullToRefreshListView = (PullToRefreshListView) view.findViewById(R.id.car_list);
+		pullToRefreshListView = view.findViewById(R.id.car_list);
 		pullToRefreshListView.setDisableScrollingWhileRefreshing(true);
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
 		carListView = pullToRefreshListView.getRefreshableView();
 		carListView.setOnItemClickListener(this);
 		
-		totalCountTextView = (TextView) view.findViewById(R.id.total_count);
+		totalCountTextView = view.findViewById(R.id.total_count);
 		
-		searchImageView = (ImageView) view.findViewById(R.id.search_image);
+		searchImageView = view.findViewById(R.id.search_image);
 		searchImageView.setVisibility(View.VISIBLE);
 		searchImageView.setOnClickListener(new View.OnClickListener() 
 		{
@@ -181,7 +181,7 @@ implements View.OnClickListener, WebServiceCallback, JsonParserCallback, Adapter
 			}
 		});
 		
-		carProgressBar = (ProgressBar) view.findViewById(R.id.loadingProgressBar);
+		carProgressBar = view.findViewById(R.id.loadingProgressBar);
 		
 		// On return from the back stack the fields survive, so views are rebuilt from the cached
 		// ads without a new request or repeated tagging.

@@ -144,23 +144,23 @@ public class CommercialVehicleListFragment extends Fragment implements
 		SpannableString ss = new SpannableString(getResources().getString(R.string.app_home));
 		ss.setSpan(new Breadcrumb("HOME", getActivity()),0,ss.length(),0);
 
-		breadcrumbText = (TextView) rootView.findViewById(R.id.breadcrumbTitle);
+		breadcrumbText = rootView.findViewById(R.id.breadcrumbTitle);
 		breadcrumbText.setMovementMethod(LinkMovementMethod.getInstance());
 		breadcrumbText.setText(TextUtils.concat(ss, " > ", getResources().getString(R.string.used_commveh)), TextView.BufferType.SPANNABLE);
 
-		menuImageView = (ImageView) rootView.findViewById(R.id.imgMenu);
+		menuImageView = rootView.findViewById(R.id.imgMenu);
 		menuImageView.setVisibility(View.VISIBLE);
 		menuImageView.setOnClickListener(this);
 
-		pullToRefreshListView = (PullToRefreshListView) rootView.findViewById(R.id.car_list);
+		pullToRefreshListView = rootView.findViewById(R.id.car_list);
 		pullToRefreshListView.setDisableScrollingWhileRefreshing(true);
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
 
 		carListView = pullToRefreshListView.getRefreshableView();
 		carListView.setOnItemClickListener(this);
-		totalCountTextView = (TextView) rootView.findViewById(R.id.total_count);
+		totalCountTextView = rootView.findViewById(R.id.total_count);
 
-		searchImageView = (ImageView) rootView.findViewById(R.id.search_image);
+		searchImageView = rootView.findViewById(R.id.search_image);
 		searchImageView.setVisibility(View.VISIBLE);
 		searchImageView.setOnClickListener(new View.OnClickListener() {
 
@@ -186,7 +186,7 @@ public class CommercialVehicleListFragment extends Fragment implements
 			}
 		});
 
-		carProgressBar = (ProgressBar) rootView.findViewById(R.id.loadingProgressBar);
+		carProgressBar = rootView.findViewById(R.id.loadingProgressBar);
 		// onCreateView runs again on return from the back stack while the fields survive; a
 		// non-null adapter means data is already held, so the loaded list is rebuilt instead of
 		// fetched again and tagging is not resent.

@@ -73,7 +73,7 @@ public class MotoringDirectoryFragment extends Fragment implements View.OnClickL
 		this.initializeView(view);
 
 		// Update breadcrumb text.
-		breadcrumbText = (TextView) view.findViewById(R.id.breadcrumbTitle);
+		breadcrumbText = view.findViewById(R.id.breadcrumbTitle);
 		// Breadcrumb reads as md_text, then " > ", then search_text.
 		breadcrumbText.setText(getResources().getString(R.string.md_text) + " > " + getResources().getString(R.string.search_text));		
 
@@ -165,12 +165,12 @@ public class MotoringDirectoryFragment extends Fragment implements View.OnClickL
 	 * @param v View.
 	 */
 	private void initializeView(View v) {
-		imgMenu = (ImageView) v.findViewById(R.id.imgMenu);
-		companyNameEditText = (EditText) v.findViewById(R.id.companyNameEditText);
-		districtGallery = (Spinner) v.findViewById(R.id.districtGallery);
-		categoryGallery = (Spinner) v.findViewById(R.id.categoriesGallery);
-		searchButton = (Button) v.findViewById(R.id.searchButton);
-		resetButton = (Button) v.findViewById(R.id.resetButton1);
+		imgMenu = v.findViewById(R.id.imgMenu);
+		companyNameEditText = v.findViewById(R.id.companyNameEditText);
+		districtGallery = v.findViewById(R.id.districtGallery);
+		categoryGallery = v.findViewById(R.id.categoriesGallery);
+		searchButton = v.findViewById(R.id.searchButton);
+		resetButton = v.findViewById(R.id.resetButton1);
 		resetButton.setOnClickListener(this);
 	}
 

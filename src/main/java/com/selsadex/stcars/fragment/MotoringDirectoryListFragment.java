@@ -110,27 +110,27 @@ public class MotoringDirectoryListFragment extends Fragment implements View.OnCl
         SpannableString ss1 = new SpannableString("Home");
         ss1.setSpan(new Breadcrumb("HOME", getActivity()), 0, ss1.length(), 0);
 
-        breadcrumbText = (TextView) view.findViewById(R.id.breadcrumbTitle);
+        breadcrumbText = view.findViewById(R.id.breadcrumbTitle);
         breadcrumbText.setMovementMethod(LinkMovementMethod.getInstance());
         breadcrumbText.setText(TextUtils.concat(ss1, " > ", getResources().getString(R.string.md_text)),
                 TextView.BufferType.SPANNABLE);
 
-        imgMenu = (ImageView) view.findViewById(R.id.imgMenu);
+        imgMenu = view.findViewById(R.id.imgMenu);
         imgMenu.setVisibility(View.VISIBLE);
         imgMenu.setOnClickListener(this);
 
-        pullToRefreshListView = (PullToRefreshListView) view.findViewById(R.id.car_list);
+        pullToRefreshListView = view.findViewById(R.id.car_list);
         pullToRefreshListView.setDisableScrollingWhileRefreshing(true);
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
 
         carListView = pullToRefreshListView.getRefreshableView();
 
-        totalCountTextView = (TextView) view.findViewById(R.id.total_count);
-        searchImageView = (ImageView) view.findViewById(R.id.search_image);
+        totalCountTextView = view.findViewById(R.id.total_count);
+        searchImageView = view.findViewById(R.id.search_image);
         searchImageView.setVisibility(View.VISIBLE);
         searchImageView.setOnClickListener(this);
 
-        carProgressBar = (ProgressBar) view.findViewById(R.id.loadingProgressBar);
+        carProgressBar = view.findViewById(R.id.loadingProgressBar);
 
         // The adapter field outlives the view, so a non-null adapter means rows were already
         // loaded. The list is then rebuilt from the retained rows without a network call.

@@ -104,7 +104,7 @@ public class RentalCarListFragment extends Fragment implements View.OnClickListe
 		tag = new Tagging(getActivity());
 		View view = inflater.inflate(R.layout.fragment_rental, container, false);
 		initializeView(view);
-		breadcrumbText = (TextView)view.findViewById(R.id.breadcrumbTitle);
+		breadcrumbText = view.findViewById(R.id.breadcrumbTitle);
 		breadcrumbText.setText(getResources().getString(R.string.rental_cars_text) + " > " + getResources().getString(R.string.search_text));
 		companyNameEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -186,12 +186,12 @@ public class RentalCarListFragment extends Fragment implements View.OnClickListe
 	 *            the view
 	 */
 	private void initializeView(View view) {
-		imgMenu = (ImageView) view.findViewById(R.id.imgMenu);
-		companyNameEditText = (EditText) view.findViewById(R.id.companyNameEditText);
-		districtGallery = (Spinner) view.findViewById(R.id.districtGallery);
-		categoryGallery = (Spinner) view.findViewById(R.id.categoriesGallery);
-		searchButton = (Button) view.findViewById(R.id.searchButton);
-		resetButton = (Button) view.findViewById(R.id.resetButton1);
+		imgMenu = view.findViewById(R.id.imgMenu);
+		companyNameEditText = view.findViewById(R.id.companyNameEditText);
+		districtGallery = view.findViewById(R.id.districtGallery);
+		categoryGallery = view.findViewById(R.id.categoriesGallery);
+		searchButton = view.findViewById(R.id.searchButton);
+		resetButton = view.findViewById(R.id.resetButton1);
 		resetButton.setOnClickListener(this);
 	}
 

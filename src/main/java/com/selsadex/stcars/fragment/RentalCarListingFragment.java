@@ -147,20 +147,20 @@ public class RentalCarListingFragment extends Fragment implements View.OnClickLi
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		tag = new Tagging(getActivity());
 		View view = inflater.inflate(R.layout.fragment_list, container, false);
-		imgMenu = (ImageView) view.findViewById(R.id.imgMenu);
+		imgMenu = view.findViewById(R.id.imgMenu);
 		imgMenu.setVisibility(View.VISIBLE);
 		imgMenu.setOnClickListener(this);
 
-		searchImageView = (ImageView) view.findViewById(R.id.search_image);
+		searchImageView = view.findViewById(R.id.search_image);
 		searchImageView.setVisibility(View.VISIBLE);
 		searchImageView.setOnClickListener(this);
 
-		pullToRefreshListView = (PullToRefreshListView) view.findViewById(R.id.car_list);
+		pullToRefreshListView = view.findViewById(R.id.car_list);
 		pullToRefreshListView.setDisableScrollingWhileRefreshing(true);
 		pullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
 		carListView = pullToRefreshListView.getRefreshableView();
-		totalCountTextView = (TextView) view.findViewById(R.id.total_count);
-		carProgressBar = (ProgressBar) view.findViewById(R.id.loadingProgressBar);
+		totalCountTextView = view.findViewById(R.id.total_count);
+		carProgressBar = view.findViewById(R.id.loadingProgressBar);
 		// The fragment instance survives on the back stack while its view is recreated. A
 		// surviving adapter means data is already loaded, so the list is rebuilt from it and
 		// nothing is fetched. Tagging and analytics fire only on the first load.
@@ -202,7 +202,7 @@ public class RentalCarListingFragment extends Fragment implements View.OnClickLi
 
 		});
 		
-		breadcrumbText = (TextView)view.findViewById(R.id.breadcrumbTitle);
+		breadcrumbText = view.findViewById(R.id.breadcrumbTitle);
 		
 		SpannableString homeLink = new SpannableString("Home");
 		// The span covers the whole "Home" text. The link movement method is what lets the span

@@ -742,30 +742,30 @@ public class SearchFragment extends Fragment implements View.OnClickListener, Vi
 
 		// Every view must be bound here before onCreateView touches imgMenu, the listeners or the
 		// load*Defaults methods, or those calls fail on null.
-		imgMenu = (ImageView)viewMain.findViewById(R.id.imgMenu);
+		imgMenu = viewMain.findViewById(R.id.imgMenu);
 
-		resetButton = (Button)viewMain.findViewById(R.id.resetButton1);
+		resetButton = viewMain.findViewById(R.id.resetButton1);
 		// The reset button is wired here rather than with the other click listeners in
 		// onCreateView.
 		resetButton.setOnClickListener(this);
 
-		searchEditText = (EditText)viewMain.findViewById(R.id.searchEditText);
-		coeGallery = (Spinner)viewMain.findViewById(R.id.coeGallery);
-		makeGallery = (Spinner)viewMain.findViewById(R.id.makeGallery);
-		modelGallery = (Spinner)viewMain.findViewById(R.id.modelGallery);
-		minimumPriceGallery = (Spinner)viewMain.findViewById(R.id.minimumPriceGallery);
-		maximumPriceGallery = (Spinner)viewMain.findViewById(R.id.maximumPriceGallery);
-		typeGallery = (Spinner)viewMain.findViewById(R.id.typeGallery);
-		fromRegYearGallery = (Spinner)viewMain.findViewById(R.id.fromRegYearGallery);
-		toRegYearGallery = (Spinner)viewMain.findViewById(R.id.toRegYearGallery);
-		locationGallery = (Spinner)viewMain.findViewById(R.id.locationGallery);
-		dailyWeekdayRateGallery = (Spinner)viewMain.findViewById(R.id.dailyWeekdayRateGallery);
-		dailyWeekendRateGallery = (Spinner)viewMain.findViewById(R.id.dailyWeekendRateGallery);
-		categoriesGallery = (Spinner)viewMain.findViewById(R.id.categoriesGallery);
-		conditionGallery = (Spinner)viewMain.findViewById(R.id.conditionGallery);
-		searchButton = (Button)viewMain.findViewById(R.id.searchButton);
+		searchEditText = viewMain.findViewById(R.id.searchEditText);
+		coeGallery = viewMain.findViewById(R.id.coeGallery);
+		makeGallery = viewMain.findViewById(R.id.makeGallery);
+		modelGallery = viewMain.findViewById(R.id.modelGallery);
+		minimumPriceGallery = viewMain.findViewById(R.id.minimumPriceGallery);
+		maximumPriceGallery = viewMain.findViewById(R.id.maximumPriceGallery);
+		typeGallery = viewMain.findViewById(R.id.typeGallery);
+		fromRegYearGallery = viewMain.findViewById(R.id.fromRegYearGallery);
+		toRegYearGallery = viewMain.findViewById(R.id.toRegYearGallery);
+		locationGallery = viewMain.findViewById(R.id.locationGallery);
+		dailyWeekdayRateGallery = viewMain.findViewById(R.id.dailyWeekdayRateGallery);
+		dailyWeekendRateGallery = viewMain.findViewById(R.id.dailyWeekendRateGallery);
+		categoriesGallery = viewMain.findViewById(R.id.categoriesGallery);
+		conditionGallery = viewMain.findViewById(R.id.conditionGallery);
+		searchButton = viewMain.findViewById(R.id.searchButton);
 
-		breadcrumbText = (TextView)viewMain.findViewById(R.id.breadcrumbTitle);
+		breadcrumbText = viewMain.findViewById(R.id.breadcrumbTitle);
 
 
 	}
