@@ -198,7 +198,7 @@ public class SplashActivity extends Activity implements WebServiceCallback, Json
 	    	    // Setting it to false Default on each time app is launched for first time
 	    	    SharedPreferenceUtils.setSyncCompleteStatus(false, SplashActivity.this);
 	    	    // Parsing and initializing the car makes database by calling a webservice with token
-	    	    if (Build.VERSION.SDK_INT > 10)
+	    	    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
 	    	    {
 	    		// Calling the webservice to get all New Car Makes
 	    		WebServices.getAllNewCarMakes((byte) 43, SplashActivity.this);
