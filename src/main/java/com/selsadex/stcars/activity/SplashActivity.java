@@ -278,7 +278,7 @@ public class SplashActivity extends Activity implements WebServiceCallback, Json
 			    builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface dialog, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 		                    dialog.cancel();
 		                    Intent viewIntent = new Intent(Intent.ACTION_VIEW,
 		                	    Uri.parse("market://details?id=com.selsadex.stcars"));

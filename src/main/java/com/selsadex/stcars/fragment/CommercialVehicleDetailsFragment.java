@@ -129,7 +129,7 @@ public class CommercialVehicleDetailsFragment extends Fragment implements OnClic
 		searchImageView = view.findViewById(R.id.search_image);
 		searchImageView.setVisibility(View.VISIBLE);
 		searchImageView.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
 				fragmentTransaction.setCustomAnimations(R.anim.slide_left, android.R.anim.fade_out, R.anim.slide_right, android.R.anim.fade_out);
 				
@@ -322,7 +322,7 @@ public class CommercialVehicleDetailsFragment extends Fragment implements OnClic
 				}
 				fragmentTransaction.commit();
 			}
-			public void onNothingSelected(AdapterView<?> arg0) {}
+			public void onNothingSelected(AdapterView<?> parent) {}
 		});
 		
 		
